@@ -1,0 +1,5 @@
+package com.ralririo.sidekick.net;
+
+public interface S2CPkt extends Pkt {
+	
+}

@@ -1,0 +1,32 @@
+package com.ralririo.sidekick.net.s2c;
+
+import com.ralririo.sidekick.net.Id;
+import com.ralririo.sidekick.net.PktSink;
+import com.ralririo.sidekick.net.PktSource;
+import com.ralririo.sidekick.net.S2CPkt;
+import com.ralririo.sidekick.net.definitions.Capabilities;
+import com.ralririo.sidekick.net.definitions.NetS2C;
+
+/**
+ * Has no fields, so write() emits nothing and read() consumes nothing; the packet Id alone carries
+ * the meaning.
+ */
+public record S2CSwitchEnter() implements S2CPkt {
+	@Override
+	public Id packetId() {
+		return NetS2C.SWITCH_ENTER;
+	}
+
+	@Override
+	public String requiredCapability() {
+		return Capabilities.SWITCH;
+	}
+
+	@Override
+	public void write(PktSink buf) {
+	}
+
+	public static S2CSwitchEnter read(PktSource buf) {
+		return new S2CSwitchEnter();
+	}
+}

@@ -1,0 +1,45 @@
+package com.ralririo.sidekick.server.data;
+
+import net.minecraft.class_2487;
+
+public interface SidekickPlayerState {
+
+	boolean aware();
+	void aware(boolean aware);
+
+	boolean inCreativePlus();
+	void inCreativePlus(boolean inCreativePlus);
+
+	boolean noclipping();
+	void noclipping(boolean noclipping);
+
+	boolean nopickup();
+	void nopickup(boolean nopickup);
+
+	double reachHack();
+	void reachHack(double reachHack);
+
+	boolean vulnerable();
+	void vulnerable(boolean vulnerable);
+
+	boolean falldamage();
+	void falldamage(boolean falldamage);
+
+	class_2487 clientStorage();
+	void clientStorage(class_2487 clientStorage);
+
+	/**
+	 * Each call builds new state with every flag off and reach 0.
+	 */
+	static RealSidekickPlayerState create() {
+		return new RealSidekickPlayerState();
+	}
+
+	/**
+	 * Always the same instance, which reads as off and ignores writes.
+	 */
+	static SidekickPlayerState dummy() {
+		return DummySidekickPlayerState.INSTANCE;
+	}
+
+}
