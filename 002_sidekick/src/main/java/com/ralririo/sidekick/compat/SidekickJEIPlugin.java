@@ -11,14 +11,14 @@ import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.gui.handlers.IGuiContainerHandler;
 import mezz.jei.api.registration.IGuiHandlerRegistration;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_768;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.renderer.Rect2i;
 
 @JeiPlugin
 public class SidekickJEIPlugin implements IModPlugin {
 
 	@Override
-	public class_2960 getPluginUid() {
+	public ResourceLocation getPluginUid() {
 		// The plugin UID comes from Sidekick.id, so it stays under the mod's own namespace.
 		return Sidekick.id("sidekick");
 	}
@@ -29,9 +29,9 @@ public class SidekickJEIPlugin implements IModPlugin {
 		// off them.
 		registration.addGuiContainerHandler(SidekickScreen.class, new IGuiContainerHandler<SidekickScreen>() {
 			@Override
-			public List<class_768> getGuiExtraAreas(SidekickScreen s) {
+			public List<Rect2i> getGuiExtraAreas(SidekickScreen s) {
 				// A fresh list is built on every call, so an empty result means no areas.
-				List<class_768> li = new ArrayList<>();
+				List<Rect2i> li = new ArrayList<>();
 				s.getExclusionAreas(li::add);
 				return li;
 			}

@@ -2,9 +2,9 @@ package com.ralririo.sidekick.netmc;
 
 import com.ralririo.sidekick.net.NbtCmp;
 
-import net.minecraft.class_2487;
+import net.minecraft.nbt.CompoundTag;
 
-public record NbtCompoundCmp(class_2487 nbt) implements NbtCmp, NbtWrapper {
+public record NbtCompoundCmp(CompoundTag nbt) implements NbtCmp, NbtWrapper {
 	
 	/**
 	 * Null is rejected up front so toString and unwrapping never see it.

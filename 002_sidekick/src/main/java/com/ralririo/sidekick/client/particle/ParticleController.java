@@ -2,16 +2,16 @@ package com.ralririo.sidekick.client.particle;
 
 import com.ralririo.sidekick.mixin.client.particlecontroller.AccessorParticle;
 
-import net.minecraft.class_703;
+import net.minecraft.client.particle.Particle;
 
 /**
  * Both hooks receive the particle plus an AccessorParticle used to read and set its fields.
  */
 public interface ParticleController {
 
-	void attach(class_703 subject, AccessorParticle impl);
+	void attach(Particle subject, AccessorParticle impl);
 
-	void tick(class_703 subject, AccessorParticle impl);
+	void tick(Particle subject, AccessorParticle impl);
 
 
 }

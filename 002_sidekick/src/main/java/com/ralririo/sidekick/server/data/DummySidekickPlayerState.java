@@ -1,6 +1,6 @@
 package com.ralririo.sidekick.server.data;
 
-import net.minecraft.class_2487;
+import net.minecraft.nbt.CompoundTag;
 
 /**
  * Shared instance whose getters report every flag off and reach 0, and whose setters discard any
@@ -37,7 +37,7 @@ public final class DummySidekickPlayerState implements SidekickPlayerState {
 	 * There is no storage to hand out, so reading client storage here throws while writing is
 	 * ignored.
 	 */
-	@Override public class_2487 clientStorage() { throw new UnsupportedOperationException(); }
-	@Override public void clientStorage(class_2487 clientStorage) {}
+	@Override public CompoundTag clientStorage() { throw new UnsupportedOperationException(); }
+	@Override public void clientStorage(CompoundTag clientStorage) {}
 
 }

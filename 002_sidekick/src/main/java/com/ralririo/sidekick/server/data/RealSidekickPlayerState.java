@@ -1,6 +1,6 @@
 package com.ralririo.sidekick.server.data;
 
-import net.minecraft.class_2487;
+import net.minecraft.nbt.CompoundTag;
 
 /**
  * Per-player flags whose reads are gated. Masking or leaving creative plus hides every sub-flag
@@ -18,7 +18,7 @@ public final class RealSidekickPlayerState implements SidekickPlayerState {
 	/**
 	 * Starts as an empty compound, so the getter returns non-null until a setter passes null.
 	 */
-	private class_2487 clientStorage = new class_2487();
+	private CompoundTag clientStorage = new CompoundTag();
 
 	RealSidekickPlayerState() {}
 
@@ -52,7 +52,7 @@ public final class RealSidekickPlayerState implements SidekickPlayerState {
 	@Override public boolean falldamage() { return !mask && inCreativePlus && falldamage; }
 	@Override public void falldamage(boolean falldamage) { this.falldamage = falldamage; }
 
-	@Override public class_2487 clientStorage() { return clientStorage; }
-	@Override public void clientStorage(class_2487 clientStorage) { this.clientStorage = clientStorage; }
+	@Override public CompoundTag clientStorage() { return clientStorage; }
+	@Override public void clientStorage(CompoundTag clientStorage) { this.clientStorage = clientStorage; }
 
 }

@@ -1,6 +1,6 @@
 package com.ralririo.sidekick.server.data;
 
-import net.minecraft.class_2487;
+import net.minecraft.nbt.CompoundTag;
 
 public interface SidekickPlayerState {
 
@@ -25,8 +25,8 @@ public interface SidekickPlayerState {
 	boolean falldamage();
 	void falldamage(boolean falldamage);
 
-	class_2487 clientStorage();
-	void clientStorage(class_2487 clientStorage);
+	CompoundTag clientStorage();
+	void clientStorage(CompoundTag clientStorage);
 
 	/**
 	 * Each call builds new state with every flag off and reach 0.

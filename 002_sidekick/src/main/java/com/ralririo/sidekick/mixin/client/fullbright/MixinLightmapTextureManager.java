@@ -2,18 +2,18 @@ package com.ralririo.sidekick.mixin.client.fullbright;
 
 import com.ralririo.sidekick.client.data.Power;
 
-import net.fabricmc.api.EnvType;
-import net.fabricmc.api.Environment;
-import net.minecraft.class_2874;
-import net.minecraft.class_765;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.client.renderer.LightTexture;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(class_765.class)
-@Environment(EnvType.CLIENT)
+@Mixin(LightTexture.class)
+@OnlyIn(Dist.CLIENT)
 public class MixinLightmapTextureManager {
 
 	/**
@@ -21,7 +21,7 @@ public class MixinLightmapTextureManager {
 	 * lightLevel.
 	 */
 	@Inject(at = @At("HEAD"), method = "getBrightness", cancellable = true)
-	private static void sidekick$getBrightness(class_2874 type, int lightLevel, CallbackInfoReturnable<Float> ci) {
+	private static void sidekick$getBrightness(DimensionType type, int lightLevel, CallbackInfoReturnable<Float> ci) {
 		if (Power.FULLBRIGHT.enabled()) {
 			ci.setReturnValue(1F);
 		}

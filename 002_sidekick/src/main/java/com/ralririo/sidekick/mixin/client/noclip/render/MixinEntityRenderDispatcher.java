@@ -5,30 +5,30 @@ import com.ralririo.sidekick.client.SidekickClient;
 import com.ralririo.sidekick.client.SidekickClientPlayer;
 import com.ralririo.sidekick.client.Stipple;
 
-import net.fabricmc.api.EnvType;
-import net.fabricmc.api.Environment;
-import net.minecraft.class_1297;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
-import net.minecraft.class_898;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+import net.minecraft.world.entity.Entity;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_898.class)
-@Environment(EnvType.CLIENT)
+@Mixin(EntityRenderDispatcher.class)
+@OnlyIn(Dist.CLIENT)
 public class MixinEntityRenderDispatcher {
 
-	@Inject(at = @At(value = "INVOKE", target = "net/minecraft/client/render/entity/EntityRenderer.render(Lnet/minecraft/entity/Entity;FFLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V", shift = At.Shift.BEFORE),
+	@Inject(at = @At(value = "INVOKE", target = "net/minecraft/client/renderer/entity/EntityRenderer.render(Lnet/minecraft/world/entity/Entity;FFLcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/MultiBufferSource;I)V", shift = At.Shift.BEFORE),
 			method = "render")
-	public void sidekick$beforeRender(class_1297 entity, double x, double y, double z, float yaw, float tickDelta,
-			class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo cin) {
+	public void sidekick$beforeRender(Entity entity, double x, double y, double z, float yaw, float tickDelta,
+			PoseStack matrices, MultiBufferSource vertexConsumers, int light, CallbackInfo cin) {
 		// Flushing the buffered geometry here keeps earlier entities out of the stipple pass.
 		if (entity instanceof SidekickClientPlayer scp && scp.sidekick$noclipTime() > 0) {
-			if (vertexConsumers instanceof class_4597.class_4598 imm) {
-				imm.method_22993();
+			if (vertexConsumers instanceof MultiBufferSource.BufferSource imm) {
+				imm.endBatch();
 			}
 			// noclipTime is interpolated by tickDelta within 0..5, and the pattern is t*t/2
 			// truncated. For example, t=3.5 gives 6 and t=5 gives 12.
@@ -45,24 +45,24 @@ public class MixinEntityRenderDispatcher {
 	}
 	
 	// hooks the renderHitboxes read, which comes after the entity has been drawn
-	@Inject(at = @At(value = "FIELD", target = "net/minecraft/client/render/entity/EntityRenderDispatcher.renderHitboxes:Z"),
+	@Inject(at = @At(value = "FIELD", target = "net/minecraft/client/renderer/entity/EntityRenderDispatcher.renderHitBoxes:Z"),
 			method = "render")
-	public void sidekick$afterRender(class_1297 entity, double x, double y, double z, float yaw, float tickDelta,
-			class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo cin) {
+	public void sidekick$afterRender(Entity entity, double x, double y, double z, float yaw, float tickDelta,
+			PoseStack matrices, MultiBufferSource vertexConsumers, int light, CallbackInfo cin) {
 		if (entity instanceof SidekickClientPlayer scp && scp.sidekick$noclipTime() > 0) {
-			if (vertexConsumers instanceof class_4597.class_4598 imm) {
-				imm.method_22993();
+			if (vertexConsumers instanceof MultiBufferSource.BufferSource imm) {
+				imm.endBatch();
 			}
 			// When end returns true, the entity is drawn again with all colour channels masked.
 			if (Stipple.end()) {
 				// draw the entity once more with colour writes disabled
-				class_898 self = (class_898)(Object)this;
+				EntityRenderDispatcher self = (EntityRenderDispatcher)(Object)this;
 				try {
 					RenderSystem.colorMask(false, false, false, false);
 					SidekickClient.forceNoColorMask = true;
-					self.method_3953(entity).method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
-					if (vertexConsumers instanceof class_4597.class_4598 imm) {
-						imm.method_22993();
+					self.getRenderer(entity).render(entity, yaw, tickDelta, matrices, vertexConsumers, light);
+					if (vertexConsumers instanceof MultiBufferSource.BufferSource imm) {
+						imm.endBatch();
 					}
 				} finally {
 					SidekickClient.forceNoColorMask = false;
