@@ -54,6 +54,9 @@ class Subscreen implements IHasAClient {
 
 	void tick() {}
 
+	void drawBeforeBackground(double mouseX, double mouseY, float delta) {}
+	void drawAfterForeground(double mouseX, double mouseY, float delta) {}
+
 	static boolean hasShiftDown() { return Screen.hasShiftDown(); }
 	static boolean hasControlDown() { return Screen.hasControlDown(); }
 	static boolean hasAltDown() { return Screen.hasAltDown(); }

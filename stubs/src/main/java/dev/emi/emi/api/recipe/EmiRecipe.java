@@ -1,0 +1,4 @@
+// Stand-in for EMI's EmiRecipe (host API, not the product).
+package dev.emi.emi.api.recipe;
+
+public interface EmiRecipe {}

@@ -1,0 +1,16 @@
+// Stand-in for the game's playing-sound description (host API, not the product).
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+
+public interface SoundInstance {
+	ResourceLocation getLocation();
+	SoundSource getSource();
+	float getVolume();
+	float getPitch();
+	double getX();
+	double getY();
+	double getZ();
+	boolean isRelative();
+}

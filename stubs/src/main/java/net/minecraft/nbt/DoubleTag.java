@@ -1,0 +1,22 @@
+// Stand-in for the game's DoubleTag (host API, not the product).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class DoubleTag extends NumericTag {
+    private final double data;
+
+    private DoubleTag(double data) { this.data = data; }
+    public static DoubleTag valueOf(double data) { return new DoubleTag(data); }
+    @Override public void write(DataOutput out) throws IOException { out.writeDouble(data); }
+    @Override public byte getId() { return TAG_DOUBLE; }
+    @Override public long getAsLong() { return (long) Math.floor(data); }
+    @Override public int getAsInt() { return (int) Math.floor(data); }
+    @Override public short getAsShort() { return (short) getAsInt(); }
+    @Override public byte getAsByte() { return (byte) getAsInt(); }
+    @Override public double getAsDouble() { return data; }
+    @Override public float getAsFloat() { return (float) data; }
+    @Override public Number getAsNumber() { return data; }
+    @Override public String toString() { return data + "d"; }
+}

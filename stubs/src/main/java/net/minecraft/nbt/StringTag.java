@@ -1,0 +1,23 @@
+// Stand-in for the game's StringTag (host API, not the product).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public class StringTag implements Tag {
+    private final String data;
+
+    private StringTag(String data) { this.data = data; }
+    public static StringTag valueOf(String data) { return new StringTag(data); }
+    @Override public void write(DataOutput out) throws IOException { out.writeUTF(data); }
+    @Override public byte getId() { return TAG_STRING; }
+    @Override public StringTag copy() { return this; }
+    @Override public String getAsString() { return data; }
+    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.data.equals(data); }
+    @Override public int hashCode() { return data.hashCode(); }
+    @Override public String toString() { return quoteAndEscape(data); }
+
+    public static String quoteAndEscape(String s) {
+        return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game's Packet (host API, not the product).
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {}

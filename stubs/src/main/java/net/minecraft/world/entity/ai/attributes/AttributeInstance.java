@@ -1,0 +1,57 @@
+// Stand-in for the game's AttributeInstance (host API, not the product).
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+
+public class AttributeInstance {
+    private final Holder<Attribute> attribute;
+    private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
+    private final Map<ResourceLocation, AttributeModifier> permanent = new LinkedHashMap<>();
+    private double baseValue;
+
+    public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
+        this.attribute = attribute;
+        this.baseValue = baseValue;
+    }
+
+    public Holder<Attribute> getAttribute() { return attribute; }
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double v) { baseValue = v; }
+    public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
+    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
+    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
+
+    public void addTransientModifier(AttributeModifier m) {
+        if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+    }
+
+    public void addPermanentModifier(AttributeModifier m) {
+        addTransientModifier(m);
+        permanent.put(m.id(), m);
+    }
+
+    public void addOrUpdateTransientModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
+
+    public boolean removeModifier(ResourceLocation id) {
+        permanent.remove(id);
+        return modifiers.remove(id) != null;
+    }
+
+    public void removeModifiers() {
+        modifiers.clear();
+        permanent.clear();
+    }
+
+    public double getValue() {
+        double v = baseValue;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) v += m.amount();
+        double r = v;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) r += v * m.amount();
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) r *= 1 + m.amount();
+        return attribute.value().sanitizeValue(r);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game's Abilities (host API, not the product).
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable, flying, mayfly, instabuild, mayBuild = true;
+    private float flyingSpeed = 0.05f, walkingSpeed = 0.1f;
+
+    public float getFlyingSpeed() { return flyingSpeed; }
+    public void setFlyingSpeed(float v) { flyingSpeed = v; }
+    public float getWalkingSpeed() { return walkingSpeed; }
+    public void setWalkingSpeed(float v) { walkingSpeed = v; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the game's ChunkPos (host API, not the product).
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public class ChunkPos {
+    public final int x, z;
+
+    public ChunkPos(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+
+    public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
+    public long toLong() { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
+    @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }
+    @Override public int hashCode() { return 31 * x + z; }
+    @Override public String toString() { return "[" + x + ", " + z + "]"; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's ClientTickEvent (host API, not the product).
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    public static class Pre extends ClientTickEvent {}
+
+    public static class Post extends ClientTickEvent {}
+}
