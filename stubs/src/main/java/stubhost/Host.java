@@ -124,7 +124,7 @@ public final class Host {
 
     public static void tick() {
         server.tickServer(() -> true);
-        mc.tick();
+        mc.runTick(true);
     }
 
     public static void tick(int n) {

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import com.ralririo.sidekick.client.SidekickClient;
 import com.ralririo.sidekick.server.SidekickServer;
 
@@ -29,6 +31,14 @@ class HandshakeTest {
 		assertTrue(SidekickClient.state().capabilities().raw().contains("teleport"));
 		assertTrue(SidekickClient.state().capabilities().storage());
 		assertEquals(SidekickClient.StorageState.NONE, SidekickClient.storageState);
+	}
+
+	@Test
+	void helloAnswersCapabilitiesThenSwitchEnterThenStorage() {
+		ServerPlayer p = Host.join();
+		SidekickServer.state(p).inCreativePlus(true);
+		Host.tick(3);
+		assertEquals(List.of("S2CSetCapabilities", "S2CSwitchEnter", "S2CStorage"), Srv.got(p).stream().map(o -> o.getClass().getSimpleName()).toList());
 	}
 
 }

@@ -22,6 +22,9 @@ import net.minecraft.client.sounds.SoundManager;
 import java.util.Optional;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -105,5 +108,15 @@ public class Minecraft {
 				setScreen(new CreativeModeInventoryScreen(player, level.enabledFeatures(), options.operatorItemsTab().get()));
 			else setScreen(new InventoryScreen(player));
 		}
+		while (options.keyPickItem.consumeClick()) pickBlock();
+	}
+
+	/** Creative pick block of the block looked at. */
+	private void pickBlock() {
+		if (!(hitResult instanceof BlockHitResult b) || b.getType() == HitResult.Type.MISS || !player.getAbilities().instabuild) return;
+		ItemStack stack = new ItemStack(level.getBlockState(b.getBlockPos()).getBlock());
+		if (stack.isEmpty()) return;
+		player.getInventory().setPickedItem(stack);
+		gameMode.handleCreativeModeItemAdd(player.getItemInHand(InteractionHand.MAIN_HAND), 36 + player.getInventory().selected);
 	}
 }

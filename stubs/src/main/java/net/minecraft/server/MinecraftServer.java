@@ -53,6 +53,7 @@ public class MinecraftServer {
         for (Runnable task; (task = tasks.poll()) != null; ) {
             task.run();
         }
+        for (ServerLevel level : levels.values()) level.tick(hasTime);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTime, this));
     }
 }

@@ -6,12 +6,12 @@ import com.ralririo.sidekick.net.PktSink;
 import com.ralririo.sidekick.net.PktSource;
 
 import io.netty.buffer.ByteBufInputStream;
-import io.netty.handler.codec.DecoderException;
 import io.netty.handler.codec.EncoderException;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
@@ -66,7 +66,7 @@ public record PktSorink(FriendlyByteBuf buf) implements PktSink, PktSource {
 			// and a nesting depth of 512, and going over either throws.
 			return PktHelper.convert(AccessorNbtIo.sidekick$read(new DataInputStream(new ByteBufInputStream(buf)), new NbtAccounter(131072L, 512)));
 		} catch (IOException e) {
-			throw new DecoderException(e);
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -317,10 +317,11 @@ public class SidekickServer {
 	}
 
 	private static void copyData(ServerPlayer oldPlayer, ServerPlayer newPlayer) {
-		// Only inCreativePlus and clientStorage carry over to the new player; noclip,
+		// Only aware, inCreativePlus and clientStorage carry over to the new player; noclip,
 		// vulnerability, fall damage, pickup and reach start fresh. If either player is not a
 		// SidekickPlayer, nothing is copied.
 		if (newPlayer instanceof SidekickPlayer n && oldPlayer instanceof SidekickPlayer o) {
+			n.sidekick$rawState().aware(o.sidekick$rawState().aware());
 			n.sidekick$rawState().inCreativePlus(o.sidekick$rawState().inCreativePlus());
 			n.sidekick$rawState().clientStorage(o.sidekick$rawState().clientStorage().copy());
 		}

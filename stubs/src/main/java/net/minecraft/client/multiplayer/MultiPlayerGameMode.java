@@ -24,7 +24,10 @@ public class MultiPlayerGameMode {
 	public void tick() {}
 
 	public GameType getPlayerMode() { return localPlayerMode; }
-	public void setLocalMode(GameType mode) { localPlayerMode = mode; }
+	public void setLocalMode(GameType mode) {
+		localPlayerMode = mode;
+		if (minecraft.player != null) mode.updatePlayerAbilities(minecraft.player.getAbilities());
+	}
 	public boolean hasInfiniteItems() { return localPlayerMode == GameType.CREATIVE; }
 
 	public void handleCreativeModeItemAdd(ItemStack stack, int slot) {

@@ -4,6 +4,7 @@ package net.minecraft.client.player;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.GameType;
 
 public class LocalPlayer extends AbstractClientPlayer {
@@ -33,6 +34,9 @@ public class LocalPlayer extends AbstractClientPlayer {
 
 	/** Position send each tick; the noclip mixin hooks its HEAD (no packets here). */
 	private void sendPosition() {}
+
+	@Override
+	public void displayClientMessage(Component message, boolean overlay) { if (overlay) minecraft.gui.setOverlayMessage(message, false); }
 
 	@Override
 	public boolean isSpectator() { return minecraft.gameMode != null && minecraft.gameMode.getPlayerMode() == GameType.SPECTATOR; }
