@@ -41,6 +41,8 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.HandlerThread;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL;
 
 public final class Host {
     public static IEventBus modBus;
@@ -68,6 +70,24 @@ public final class Host {
         KeyMapping[] all = Arrays.copyOf(mc.options.keyMappings, mc.options.keyMappings.length + keys.registered.size());
         for (int i = 0; i < keys.registered.size(); i++) all[mc.options.keyMappings.length + i] = keys.registered.get(i);
         mc.options.keyMappings = all;
+    }
+
+    /** Gives the client a hidden GLFW window with a current GL context when a display is there; false when none can be made. */
+    public static synchronized boolean gl() {
+        boot();
+        if (mc.getWindow().getWindow() != 0) return true;
+        try {
+            if (System.getenv("DISPLAY") == null || !GLFW.glfwInit()) return false;
+            GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);
+            long w = GLFW.glfwCreateWindow(mc.getWindow().getWidth(), mc.getWindow().getHeight(), "", 0, 0);
+            if (w == 0) return false;
+            GLFW.glfwMakeContextCurrent(w);
+            GL.createCapabilities();
+            mc.getWindow().setHandle(w);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public static ServerPlayer join() { return join(true); }

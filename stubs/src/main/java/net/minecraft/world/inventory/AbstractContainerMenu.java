@@ -97,10 +97,11 @@ public abstract class AbstractContainerMenu {
     }
 
     public void clicked(int slotId, int button, ClickType type, Player player) {
+        ItemStack carried = getCarried();
         Slot slot = slotId >= 0 && slotId < slots.size() ? slots.get(slotId) : null;
         switch (type) {
             case PICKUP -> {
-                if (slotId == SLOT_CLICKED_OUTSIDE) carried = button == 0 ? ItemStack.EMPTY : carried.copyWithCount(carried.getCount() - 1);
+                if (slotId == SLOT_CLICKED_OUTSIDE) setCarried(carried = button == 0 ? ItemStack.EMPTY : carried.copyWithCount(carried.getCount() - 1));
                 if (slot == null) return;
                 ItemStack cur = slot.getItem();
                 if (carried.isEmpty()) {
@@ -111,7 +112,7 @@ public abstract class AbstractContainerMenu {
                     slot.setByPlayer(carried);
                     carried = cur;
                 }
-                if (carried.isEmpty()) carried = ItemStack.EMPTY;
+                setCarried(carried.isEmpty() ? ItemStack.EMPTY : carried);
             }
             case QUICK_MOVE -> {
                 if (slot != null && slot.mayPickup(player)) quickMoveStack(player, slotId);
@@ -125,7 +126,7 @@ public abstract class AbstractContainerMenu {
                 slot.setByPlayer(other);
             }
             case CLONE -> {
-                if (slot != null && slot.hasItem() && carried.isEmpty() && player.getAbilities().instabuild) carried = slot.getItem().copyWithCount(slot.getItem().getMaxStackSize());
+                if (slot != null && slot.hasItem() && carried.isEmpty() && player.getAbilities().instabuild) setCarried(slot.getItem().copyWithCount(slot.getItem().getMaxStackSize()));
             }
             case THROW -> {
                 if (slot != null && carried.isEmpty() && slot.hasItem()) slot.safeTake(button == 0 ? 1 : slot.getItem().getCount(), Integer.MAX_VALUE, player);

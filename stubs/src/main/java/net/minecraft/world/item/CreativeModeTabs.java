@@ -13,6 +13,7 @@ public class CreativeModeTabs {
         out.add(new ItemStack(Items.STONE));
         out.add(new ItemStack(Items.DIRT));
     });
+    public static final CreativeModeTab NATURAL_BLOCKS = register("natural_blocks", CreativeModeTab.Type.CATEGORY, Items.DIRT, (op, out) -> out.add(new ItemStack(Items.DIRT)));
     public static final CreativeModeTab COMBAT = register("combat", CreativeModeTab.Type.CATEGORY, Items.DIAMOND_SWORD, (op, out) -> out.add(new ItemStack(Items.DIAMOND_SWORD)));
     public static final CreativeModeTab INGREDIENTS = register("ingredients", CreativeModeTab.Type.CATEGORY, Items.DIAMOND, (op, out) -> {
         out.add(new ItemStack(Items.STICK));

@@ -430,11 +430,11 @@ public class SidekickScreen extends AbstractContainerScreen<SidekickScreenHandle
 		boolean b = super.mouseScrolled(mX, mY, hamt, vamt);
 		if (!b) {
 			wheelAccum += vamt;
-			while (wheelAccum > 1) {
+			while (wheelAccum >= 1) {
 				wheelAccum -= 1;
 				dwheel++;
 			}
-			while (wheelAccum < 1) {
+			while (wheelAccum <= -1) {
 				wheelAccum += 1;
 				dwheel--;
 			}
