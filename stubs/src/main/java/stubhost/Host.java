@@ -51,7 +51,6 @@ public final class Host {
     /** The joined player's server connection; its player is the server side, mc.player the client side. */
     public static ServerGamePacketListenerImpl connection;
 
-    private Host() {}
 
     /** Once per JVM: the client, the mod bus, the @Mod class, then the registration events. */
     public static synchronized void boot() {

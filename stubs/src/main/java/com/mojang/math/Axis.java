@@ -6,10 +6,9 @@ import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
-	Axis XN = f -> new Quaternionf().rotationX(-f), XP = f -> new Quaternionf().rotationX(f);
-	Axis YN = f -> new Quaternionf().rotationY(-f), YP = f -> new Quaternionf().rotationY(f);
-	Axis ZN = f -> new Quaternionf().rotationZ(-f), ZP = f -> new Quaternionf().rotationZ(f);
-	static Axis of(Vector3f axis) { return f -> new Quaternionf().rotationAxis(f, axis); }
+	Axis XP = f -> new Quaternionf().rotationX(f);
+	Axis YP = f -> new Quaternionf().rotationY(f);
+	Axis ZP = f -> new Quaternionf().rotationZ(f);
 	Quaternionf rotation(float radians);
 	default Quaternionf rotationDegrees(float degrees) { return rotation(degrees * ((float)Math.PI / 180F)); }
 }

@@ -7,5 +7,4 @@ public interface Codec<A> {
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input);
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
 
-    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return decode(ops, input).map(Pair::getFirst); }
 }

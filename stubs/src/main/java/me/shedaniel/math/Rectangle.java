@@ -6,10 +6,6 @@ public class Rectangle {
 
 	public Rectangle(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; }
 
-	public int getX() { return x; }
-	public int getY() { return y; }
-	public int getWidth() { return width; }
-	public int getHeight() { return height; }
 
 	@Override
 	public boolean equals(Object o) { return o instanceof Rectangle r && r.x == x && r.y == y && r.width == width && r.height == height; }

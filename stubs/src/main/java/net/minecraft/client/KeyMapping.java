@@ -36,8 +36,6 @@ public class KeyMapping {
 	}
 
 	public String getName() { return name; }
-	public String getCategory() { return category; }
-	public InputConstants.Key getDefaultKey() { return defaultKey; }
 	public InputConstants.Key getKey() { return key; }
 	public void setKey(InputConstants.Key key) { this.key = key; }
 	public boolean isDown() { return isDown; }
@@ -57,5 +55,4 @@ public class KeyMapping {
 	public boolean matchesMouse(int button) { return key.getType() == InputConstants.Type.MOUSE && key.getValue() == button; }
 	public Component getTranslatedKeyMessage() { return key.getDisplayName(); }
 	public void setKeyConflictContext(IKeyConflictContext context) { keyConflictContext = context; }
-	public IKeyConflictContext getKeyConflictContext() { return keyConflictContext; }
 }

@@ -66,7 +66,6 @@ public class Minecraft {
 	public RenderTarget getMainRenderTarget() { return mainRenderTarget; }
 	public DeltaTracker getTimer() { return timer; }
 	public SoundManager getSoundManager() { return soundManager; }
-	public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
 	public ResourceManager getResourceManager() { return resourceManager; }
 
 	public void execute(Runnable task) { synchronized (tasks) { tasks.add(task); } }

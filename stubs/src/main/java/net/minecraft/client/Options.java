@@ -20,5 +20,4 @@ public class Options {
 
 	public OptionInstance<Boolean> operatorItemsTab() { return operatorItemsTab; }
 	public CameraType getCameraType() { return cameraType; }
-	public void setCameraType(CameraType type) { cameraType = type; }
 }

@@ -15,9 +15,6 @@ public interface Holder<T> {
     boolean is(TagKey<T> tag);
     Stream<TagKey<T>> tags();
 
-    default boolean isBound() { return true; }
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(k -> k == key).orElse(false); }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 

@@ -8,8 +8,6 @@ import net.minecraft.tags.TagKey;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     Stream<Holder<T>> stream();
-    int size();
-    Holder<T> get(int i);
 
     class Named<T> implements HolderSet<T> {
         private final TagKey<T> key;
@@ -20,10 +18,7 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
             this.contents = List.copyOf(contents);
         }
 
-        public TagKey<T> key() { return key; }
         @Override public Stream<Holder<T>> stream() { return contents.stream(); }
-        @Override public int size() { return contents.size(); }
-        @Override public Holder<T> get(int i) { return contents.get(i); }
         @Override public Iterator<Holder<T>> iterator() { return contents.iterator(); }
     }
 }

@@ -60,9 +60,7 @@ public class MappedRegistry<T> implements Registry<T> {
         return r != null ? r.key().location() : defaultKey;
     }
 
-    @Override public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
     @Override public T get(ResourceLocation id) { Holder.Reference<T> r = ref(id); return r == null ? null : r.value(); }
-    @Override public T get(ResourceKey<T> key) { return key == null ? null : get(key.location()); }
     @Override public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byLocation.get(id)).map(Holder.Reference::value); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byLocation.get(id)); }
     @Override public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) { return getHolder(key.location()); }
@@ -73,11 +71,8 @@ public class MappedRegistry<T> implements Registry<T> {
         return r != null ? r : Holder.direct(value);
     }
 
-    @Override public Set<ResourceLocation> keySet() { return byLocation.keySet(); }
-    @Override public Set<Map.Entry<ResourceKey<T>, T>> entrySet() { return byLocation.values().stream().map(r -> Map.entry(r.key(), r.value())).collect(Collectors.toCollection(java.util.LinkedHashSet::new)); }
     @Override public Stream<TagKey<T>> getTagNames() { return tags.keySet().stream(); }
     @Override public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) { return Optional.ofNullable(tags.get(tag)); }
-    @Override public int size() { return byLocation.size(); }
     @Override public Stream<T> stream() { return byLocation.values().stream().map(Holder.Reference::value); }
     @Override public Iterator<T> iterator() { return stream().iterator(); }
     @Override public String toString() { return "Registry[" + key.location() + "]"; }

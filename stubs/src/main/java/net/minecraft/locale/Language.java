@@ -18,7 +18,6 @@ public abstract class Language {
 		if (instance == null) instance = loadDefault();
 		return instance;
 	}
-	public static void inject(Language language) { instance = language; }
 
 	/** Merges every assets/<namespace>/lang/en_us.json found in class-path directories. */
 	private static Language loadDefault() {

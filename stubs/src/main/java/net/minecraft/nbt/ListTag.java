@@ -44,11 +44,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     public CompoundTag getCompound(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public ListTag getList(int i) { return i >= 0 && i < size() && get(i) instanceof ListTag l ? l : new ListTag(); }
-    public String getString(int i) { return i >= 0 && i < size() ? (get(i) instanceof StringTag s ? s.getAsString() : get(i).toString()) : ""; }
     private NumericTag num(int i) { return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n : null; }
-    public short getShort(int i) { NumericTag n = num(i); return n == null ? 0 : n.getAsShort(); }
-    public int getInt(int i) { NumericTag n = num(i); return n == null ? 0 : n.getAsInt(); }
     public double getDouble(int i) { return num(i) instanceof DoubleTag d ? d.getAsDouble() : 0; }
     public float getFloat(int i) { return num(i) instanceof FloatTag f ? f.getAsFloat() : 0; }
 

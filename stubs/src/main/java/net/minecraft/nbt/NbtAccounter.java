@@ -12,8 +12,6 @@ public class NbtAccounter {
         this.maxDepth = maxDepth;
     }
 
-    public static NbtAccounter unlimitedHeap() { return new NbtAccounter(Long.MAX_VALUE, Tag.MAX_DEPTH); }
-    public static NbtAccounter create(long quota) { return new NbtAccounter(quota, Tag.MAX_DEPTH); }
 
     public void accountBytes(long bytes) {
         if (bytes < 0) throw new IllegalArgumentException("negative byte count");
@@ -31,6 +29,4 @@ public class NbtAccounter {
         depth--;
     }
 
-    public long getUsage() { return usage; }
-    public int getDepth() { return depth; }
 }

@@ -10,20 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 public class NbtIo {
-    public static void write(CompoundTag tag, DataOutput out) throws IOException {
-        out.writeByte(Tag.TAG_COMPOUND);
-        out.writeUTF("");
-        tag.write(out);
-    }
 
-    public static CompoundTag read(DataInput in) throws IOException { return read(in, NbtAccounter.unlimitedHeap()); }
 
-    public static CompoundTag read(DataInput in, NbtAccounter acc) throws IOException {
-        byte id = in.readByte();
-        if (id != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");
-        readString(in, acc);
-        return (CompoundTag) readPayload(in, id, acc);
-    }
 
     public static void writeUnnamedTagWithFallback(Tag tag, DataOutput out) throws IOException {
         out.writeByte(tag.getId());

@@ -37,9 +37,7 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
 
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
-    public int getTickCount() { return tickCount; }
 
     public boolean isSingleplayerOwner(GameProfile profile) {
         return singleplayerProfile != null && singleplayerProfile.getId().equals(profile.getId());

@@ -21,10 +21,4 @@ public interface FormattedCharSequence {
         };
     }
 
-    static FormattedCharSequence composite(List<FormattedCharSequence> parts) {
-        return sink -> {
-            for (FormattedCharSequence p : parts) if (!p.accept(sink)) return false;
-            return true;
-        };
-    }
 }

@@ -17,9 +17,7 @@ public class SimpleContainer implements Container {
         this.items = NonNullList.withSize(size, ItemStack.EMPTY);
     }
 
-    public NonNullList<ItemStack> getItems() { return items; }
     @Override public int getContainerSize() { return size; }
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < size ? items.get(slot) : ItemStack.EMPTY; }
 
     @Override
@@ -31,12 +29,6 @@ public class SimpleContainer implements Container {
         return r;
     }
 
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = getItem(slot);
-        if (!s.isEmpty()) items.set(slot, ItemStack.EMPTY);
-        return s;
-    }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
@@ -68,15 +60,9 @@ public class SimpleContainer implements Container {
         return rest.isEmpty() ? ItemStack.EMPTY : rest;
     }
 
-    public boolean canAddItem(ItemStack stack) {
-        for (ItemStack s : items) if (s.isEmpty() || ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < getMaxStackSize(s)) return true;
-        return false;
-    }
 
     public void addListener(ContainerListener l) { listeners.add(l); }
-    public void removeListener(ContainerListener l) { listeners.remove(l); }
     @Override public void setChanged() { for (ContainerListener l : List.copyOf(listeners)) l.containerChanged(this); }
-    @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { items.clear(); setChanged(); }
     @Override public String toString() { return items.stream().filter(s -> !s.isEmpty()).toList().toString(); }
 }

@@ -6,6 +6,4 @@ public class RenderTarget {
 	public int frameBufferId;
 	public RenderTarget(int width, int height) { resize(width, height); }
 	public void resize(int width, int height) { this.width = viewWidth = width; this.height = viewHeight = height; }
-	public void bindWrite(boolean setViewport) {}
-	public void unbindWrite() {}
 }

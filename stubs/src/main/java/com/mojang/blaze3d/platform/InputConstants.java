@@ -16,9 +16,6 @@ public class InputConstants {
 	public static void setKeyDown(int keyCode, boolean down) { if (down) HELD.add(keyCode); else HELD.remove(keyCode); }
 	public static boolean isKeyDown(long window, int keyCode) { return HELD.contains(keyCode); }
 
-	public static Key getKey(int keyCode, int scanCode) {
-		return keyCode == KEY_UNKNOWN ? Type.SCANCODE.getOrCreate(scanCode) : Type.KEYSYM.getOrCreate(keyCode);
-	}
 
 	public enum Type {
 		KEYSYM("key.keyboard"), SCANCODE("scancode"), MOUSE("key.mouse");
@@ -37,7 +34,6 @@ public class InputConstants {
 		Key(String name, Type type, int value) { this.name = name; this.type = type; this.value = value; }
 		public Type getType() { return type; }
 		public int getValue() { return value; }
-		public String getName() { return name; }
 		public Component getDisplayName() { return Component.translatable(name); }
 		@Override public String toString() { return name; }
 	}

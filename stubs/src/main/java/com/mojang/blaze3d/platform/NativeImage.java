@@ -10,7 +10,6 @@ public class NativeImage implements AutoCloseable {
 	private final int width, height;
 	private final int[] argb;
 	private final boolean alpha;
-	public NativeImage(int width, int height, boolean clear) { this.width = width; this.height = height; argb = new int[width * height]; alpha = true; }
 	private NativeImage(BufferedImage img) {
 		width = img.getWidth(); height = img.getHeight(); alpha = img.getColorModel().hasAlpha();
 		argb = img.getRGB(0, 0, width, height, null, 0, width);
@@ -20,10 +19,6 @@ public class NativeImage implements AutoCloseable {
 		if (img == null) throw new IOException("Not an image");
 		return new NativeImage(img);
 	}
-	public int getWidth() { return width; }
-	public int getHeight() { return height; }
-	public int getPixelRGBA(int x, int y) { return argb[x + y * width]; }
-	public void setPixelRGBA(int x, int y, int c) { argb[x + y * width] = c; }
 	public byte getLuminanceOrAlpha(int x, int y) {
 		int c = argb[x + y * width];
 		return (byte)(alpha ? c >>> 24 : (c >> 16) & 0xFF);

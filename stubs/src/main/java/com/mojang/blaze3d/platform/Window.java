@@ -9,7 +9,6 @@ public final class Window {
 	public Window(long handle, int width, int height) { this.handle = handle; this.width = width; this.height = height; setGuiScale(1); }
 	public long getWindow() { return handle; }
 	public void setHandle(long handle) { this.handle = handle; }
-	public void setSize(int width, int height) { this.width = width; this.height = height; setGuiScale(guiScale); }
 	public void setGuiScale(double scale) {
 		guiScale = scale;
 		guiScaledWidth = (int)Math.ceil(width / scale);

@@ -7,7 +7,6 @@ public class BufferBuilder implements VertexConsumer {
 	private int vertices;
 	public BufferBuilder(VertexFormat.Mode mode, VertexFormat format) { this.mode = mode; this.format = format; }
 	@Override public VertexConsumer addVertex(float x, float y, float z) { vertices++; return this; }
-	@Override public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
 	@Override public VertexConsumer setUv(float u, float v) { return this; }
 	public MeshData build() { return vertices == 0 ? null : new MeshData(mode, format, vertices); }
 	public MeshData buildOrThrow() {

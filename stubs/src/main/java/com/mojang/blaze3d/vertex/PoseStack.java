@@ -27,6 +27,5 @@ public class PoseStack {
 		final Matrix3f normal;
 		Pose(Matrix4f pose, Matrix3f normal) { this.pose = pose; this.normal = normal; }
 		public Matrix4f pose() { return pose; }
-		public Matrix3f normal() { return normal; }
 	}
 }

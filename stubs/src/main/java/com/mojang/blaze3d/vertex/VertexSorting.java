@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import org.joml.Vector3f;
 
 public interface VertexSorting {
-	VertexSorting DISTANCE_TO_ORIGIN = points -> new int[points.length];
 	VertexSorting ORTHOGRAPHIC_Z = points -> new int[points.length];
 	int[] sort(Vector3f[] points);
 }

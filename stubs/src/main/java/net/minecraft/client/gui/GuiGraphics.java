@@ -19,27 +19,13 @@ public class GuiGraphics {
 	public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) { this.minecraft = minecraft; }
 
 	public PoseStack pose() { return pose; }
-	public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
-	public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
-	public void flush() {}
-	public void enableScissor(int x1, int y1, int x2, int y2) {}
-	public void disableScissor() {}
 	public void fill(int x1, int y1, int x2, int y2, int color) {}
-	public void fill(int x1, int y1, int x2, int y2, int z, int color) {}
 	public void blit(ResourceLocation tex, int x, int y, float u, float v, int w, int h, int tw, int th) {}
 	public void blit(ResourceLocation tex, int x, int y, int z, float u, float v, int w, int h, int tw, int th) {}
-	public void blit(ResourceLocation tex, int x, int y, int u, int v, int w, int h) {}
 	public void blit(int x, int y, int z, int w, int h, TextureAtlasSprite sprite) {}
-	public void blitSprite(ResourceLocation sprite, int x, int y, int w, int h) {}
-	public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
-	public int drawString(Font font, String text, int x, int y, int color, boolean shadow) { return x + font.width(text) + (shadow ? 1 : 0); }
-	public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 	public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return x + font.width(text) + (shadow ? 1 : 0); }
-	public int drawString(Font font, FormattedCharSequence text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 	public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return x + font.width(text) + (shadow ? 1 : 0); }
-	public void drawCenteredString(Font font, Component text, int x, int y, int color) {}
 	public void renderItem(ItemStack stack, int x, int y) {}
-	public void renderFakeItem(ItemStack stack, int x, int y) {}
 	public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String text) {}
 	public void renderTooltip(Font font, ItemStack stack, int x, int y) {}
 	public void renderTooltip(Font font, Component text, int x, int y) {}

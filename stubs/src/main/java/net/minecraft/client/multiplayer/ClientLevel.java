@@ -21,10 +21,6 @@ public class ClientLevel extends Level {
 		if (except == mc.player) mc.getSoundManager().play(new SimpleSoundInstance(sound, source, volume, pitch, x, y, z));
 	}
 	@Override
-	public void playSound(Player except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
-		playSound(except, x, y, z, sound.value(), source, volume, pitch);
-	}
-	@Override
 	public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
 	}

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer;
 public interface MultiBufferSource {
 	class BufferSource implements MultiBufferSource {
 		public int batchesEnded;
-		public BufferSource() {}
 		public void endBatch() { batchesEnded++; }
 	}
 }

@@ -42,10 +42,7 @@ public final class DataComponentMap {
 
     public DataComponentMap(Map<ResourceLocation, Tag> components) { this.components = Collections.unmodifiableMap(new LinkedHashMap<>(components)); }
     public Tag get(ResourceLocation type) { return components.get(type); }
-    public boolean has(ResourceLocation type) { return components.containsKey(type); }
     public Set<ResourceLocation> keySet() { return components.keySet(); }
-    public boolean isEmpty() { return components.isEmpty(); }
-    public int size() { return components.size(); }
     @Override public boolean equals(Object o) { return o instanceof DataComponentMap d && d.components.equals(components); }
     @Override public int hashCode() { return components.hashCode(); }
     @Override public String toString() { return components.toString(); }

@@ -6,5 +6,4 @@ public interface FormattedText {
 
     String getString();
 
-    static FormattedText of(String text) { return () -> text; }
 }

@@ -22,16 +22,12 @@ public class MutableComponent implements Component {
     }
 
     public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
     @Override public Style getStyle() { return style; }
     @Override public List<Component> getSiblings() { return siblings; }
     @Override public MutableComponent plainCopy() { return new MutableComponent(text, key, args); }
     public MutableComponent setStyle(Style style) { this.style = style; return this; }
-    public MutableComponent withStyle(UnaryOperator<Style> op) { return setStyle(op.apply(style)); }
-    public MutableComponent withStyle(Style s) { return setStyle(s); }
     public MutableComponent withStyle(ChatFormatting f) { return setStyle(style.applyFormat(f)); }
     public MutableComponent withStyle(ChatFormatting... fs) { return setStyle(style.applyFormats(fs)); }
-    public MutableComponent withColor(int rgb) { return setStyle(style.withColor(rgb)); }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
     public MutableComponent append(String s) { return append(Component.literal(s)); }
 

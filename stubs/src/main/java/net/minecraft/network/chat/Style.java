@@ -19,16 +19,8 @@ public final class Style {
     }
 
     public Integer getColor() { return color; }
-    public boolean isBold() { return bold; }
-    public boolean isItalic() { return italic; }
-    public boolean isUnderlined() { return underlined; }
-    public boolean isStrikethrough() { return strikethrough; }
-    public boolean isObfuscated() { return obfuscated; }
-    public boolean isEmpty() { return this.equals(EMPTY); }
     public Style withColor(int rgb) { return new Style(rgb, bold, italic, underlined, strikethrough, obfuscated); }
     public Style withColor(ChatFormatting f) { return f == null || !f.isColor() ? this : withColor(f.getColor()); }
-    public Style withBold(Boolean b) { return new Style(color, b, italic, underlined, strikethrough, obfuscated); }
-    public Style withItalic(Boolean b) { return new Style(color, bold, b, underlined, strikethrough, obfuscated); }
 
     public Style applyFormat(ChatFormatting f) {
         return switch (f) {

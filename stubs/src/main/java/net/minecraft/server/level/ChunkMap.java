@@ -15,7 +15,6 @@ public class ChunkMap {
 
     public ChunkMap(ServerLevel level) { this.level = level; }
 
-    public void setViewDistance(int chunks) { viewDistance = chunks; }
 
     protected void addEntity(Entity entity) {
         if (entityMap.containsKey(entity.getId())) return;

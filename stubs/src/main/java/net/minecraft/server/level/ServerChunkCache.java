@@ -17,10 +17,6 @@ public class ServerChunkCache {
         tickets.computeIfAbsent(pos, k -> new ArrayList<>()).add(new Object[] {type, distance, value});
     }
 
-    public <T> void removeRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) {
-        List<Object[]> l = tickets.get(pos);
-        if (l != null) l.removeIf(t -> t[0] == type && t[1].equals(distance) && t[2].equals(value));
-    }
 
     public void tick() { chunkMap.tick(); }
 }

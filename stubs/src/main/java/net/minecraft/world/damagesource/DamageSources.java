@@ -25,10 +25,7 @@ public class DamageSources {
     }
 
     public DamageSource source(ResourceKey<DamageType> key) { return new DamageSource(TYPES.getHolderOrThrow(key)); }
-    public DamageSource source(ResourceKey<DamageType> key, Entity entity) { return new DamageSource(TYPES.getHolderOrThrow(key), entity); }
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
     public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
-    public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
-    public DamageSource playerAttack(Entity player) { return source(DamageTypes.PLAYER_ATTACK, player); }
 }

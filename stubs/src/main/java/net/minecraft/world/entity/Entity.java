@@ -46,10 +46,8 @@ public abstract class Entity {
         this.dimensions = type.getDimensions();
     }
 
-    public EntityType<?> getType() { return type; }
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
-    public UUID getUUID() { return uuid; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer getServer() { return level.getServer(); }
@@ -62,7 +60,6 @@ public abstract class Entity {
     public void setPos(Vec3 v) { setPos(v.x, v.y, v.z); }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void moveTo(double x, double y, double z) { setPos(x, y, z); }
-    public void moveTo(Vec3 v) { setPos(v); }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
@@ -83,7 +80,6 @@ public abstract class Entity {
     public void setYHeadRot(float v) {}
     public Vec2 getRotationVector() { return new Vec2(getXRot(), getYRot()); }
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(getXRot(), getYRot()); }
-    public Vec3 getLookAngle() { return getViewVector(1); }
 
     protected final Vec3 calculateViewVector(float xRot, float yRot) {
         float pitch = xRot * Mth.DEG_TO_RAD, yaw = -yRot * Mth.DEG_TO_RAD;
@@ -100,21 +96,16 @@ public abstract class Entity {
     public AABB getBoundingBox() { return dimensions.makeBoundingBox(position); }
     public void refreshDimensions() { dimensions = getDimensions(pose); }
     public Pose getPose() { return pose; }
-    public boolean hasPose(Pose p) { return pose == p; }
 
     public void setPose(Pose p) {
         pose = p;
         refreshDimensions();
     }
 
-    public boolean onGround() { return onGround; }
     public void setOnGround(boolean v) { onGround = v; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
     public boolean isSpectator() { return false; }
-    public Entity getVehicle() { return vehicle; }
     public boolean isPassenger() { return vehicle != null; }
-    public boolean startRiding(Entity e) { vehicle = e; return true; }
     public void stopRiding() { vehicle = null; }
 
     public void move(MoverType type, Vec3 d) {
@@ -147,23 +138,17 @@ public abstract class Entity {
     }
 
     protected boolean updateIsUnderwater() { return wasUnderwater = false; }
-    public boolean isUnderWater() { return wasUnderwater; }
     public void playerTouch(Player player) {}
     public boolean hurt(DamageSource source, float amount) { return false; }
-    public boolean isInvulnerable() { return false; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
-    public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
 
     public void remove(RemovalReason reason) {
         removalReason = reason;
         level.removeEntity(this);
     }
 
-    public double distanceTo(Entity e) { return position.distanceTo(e.position); }
     public Component getName() { return type.getDescription(); }
     public Component getDisplayName() { return getName(); }
 
@@ -207,7 +192,5 @@ public abstract class Entity {
             this.save = save;
         }
 
-        public boolean shouldDestroy() { return destroy; }
-        public boolean shouldSave() { return save; }
     }
 }

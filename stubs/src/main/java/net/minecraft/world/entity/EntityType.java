@@ -18,8 +18,6 @@ public class EntityType<T extends Entity> {
     }
 
     public EntityDimensions getDimensions() { return dimensions; }
-    public float getWidth() { return dimensions.width(); }
-    public float getHeight() { return dimensions.height(); }
     public String getDescriptionId() { return id.toLanguageKey("entity"); }
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
     @Override public String toString() { return id.toString(); }

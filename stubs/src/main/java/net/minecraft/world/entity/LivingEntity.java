@@ -23,7 +23,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private BlockPos sleepingPos;
     protected boolean dead;
-    public float yHeadRot, yBodyRot;
+    public float yHeadRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -36,21 +36,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     public AttributeMap getAttributes() { return attributes; }
-    public AttributeInstance getAttribute(Holder<Attribute> a) { return attributes.getInstance(a); }
     public double getAttributeValue(Holder<Attribute> a) { return attributes.getValue(a); }
     public float getHealth() { return health; }
     public void setHealth(float h) { health = Mth.clamp(h, 0, getMaxHealth()); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
-    public void heal(float amount) { if (getHealth() > 0) setHealth(getHealth() + amount); }
     public boolean isDeadOrDying() { return getHealth() <= 0; }
-    @Override public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
     @Override public float getYHeadRot() { return yHeadRot; }
     @Override public void setYHeadRot(float v) { yHeadRot = v; }
     public ItemStack getItemInHand(InteractionHand hand) { return ItemStack.EMPTY; }
     public void setItemInHand(InteractionHand hand, ItemStack stack) {}
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
     public boolean isSleeping() { return sleepingPos != null; }
-    public void startSleeping(BlockPos pos) { sleepingPos = pos; setPose(Pose.SLEEPING); }
 
     public void stopSleeping() {
         sleepingPos = null;

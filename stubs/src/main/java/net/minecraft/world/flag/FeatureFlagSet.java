@@ -6,5 +6,4 @@ public final class FeatureFlagSet {
 
     private FeatureFlagSet() {}
     public static FeatureFlagSet of() { return EMPTY; }
-    public boolean isEmpty() { return true; }
 }

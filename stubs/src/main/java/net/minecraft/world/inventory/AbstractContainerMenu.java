@@ -14,14 +14,12 @@ public abstract class AbstractContainerMenu {
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
     private ItemStack remoteCarried = ItemStack.EMPTY;
-    private int stateId;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
         this.containerId = containerId;
     }
 
-    public MenuType<?> getType() { return menuType; }
     public abstract ItemStack quickMoveStack(Player player, int index);
     public abstract boolean stillValid(Player player);
 
@@ -33,26 +31,13 @@ public abstract class AbstractContainerMenu {
 
     public Slot getSlot(int i) { return slots.get(i); }
 
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> l = NonNullList.create();
-        for (Slot s : slots) l.add(s.getItem());
-        return l;
-    }
 
     public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { carried = stack; }
     public void setRemoteCarried(ItemStack stack) { remoteCarried = stack.copy(); }
-    public int getStateId() { return stateId; }
-    public int incrementStateId() { return stateId = stateId + 1 & 32767; }
-    public void broadcastChanges() {}
-    public void removed(Player player) {}
     public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) { return true; }
     public boolean canDragTo(Slot slot) { return true; }
 
-    public void setItem(int slot, int stateId, ItemStack stack) {
-        getSlot(slot).set(stack);
-        this.stateId = stateId;
-    }
 
     public static boolean canItemQuickReplace(Slot slot, ItemStack stack, boolean stackSizeMatters) {
         boolean empty = slot == null || !slot.hasItem();

@@ -36,7 +36,6 @@ public class Slot {
     public boolean mayPickup(Player player) { return true; }
     public boolean allowModification(Player player) { return mayPickup(player) && mayPlace(getItem()); }
     public boolean isActive() { return true; }
-    public boolean isHighlightable() { return true; }
     public com.mojang.datafixers.util.Pair<net.minecraft.resources.ResourceLocation, net.minecraft.resources.ResourceLocation> getNoItemIcon() { return null; }
     public int getContainerSlot() { return slot; }
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }

@@ -25,7 +25,6 @@ public class CreativeModeTab {
     public Type getType() { return type; }
     public ItemStack getIconItem() { return icon; }
     public Collection<ItemStack> getDisplayItems() { return displayItems; }
-    public Collection<ItemStack> getSearchTabDisplayItems() { return displayItems; }
     public boolean hasAnyItems() { return !displayItems.isEmpty(); }
     public boolean shouldDisplay() { return type != Type.CATEGORY || hasAnyItems(); }
 

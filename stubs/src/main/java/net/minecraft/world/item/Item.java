@@ -19,7 +19,6 @@ public class Item implements ItemLike {
     public int getDefaultMaxStackSize() { return maxStackSize; }
     public String getDescriptionId() { return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"); }
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
     @Override public String toString() { return BuiltInRegistries.ITEM.getKey(this).getPath(); }
 

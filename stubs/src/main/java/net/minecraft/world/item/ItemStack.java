@@ -38,10 +38,7 @@ public final class ItemStack {
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
     public boolean is(Item i) { return getItem() == i; }
-    public boolean is(Holder<Item> h) { return h.value() == getItem(); }
-    public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
     public Stream<TagKey<Item>> getTags() { return getItem().builtInRegistryHolder().tags(); }
     public DataComponentMap getComponents() { return new DataComponentMap(components); }
 
@@ -66,17 +63,10 @@ public final class ItemStack {
         return s;
     }
 
-    public ItemStack copyAndClear() {
-        ItemStack s = copy();
-        setCount(0);
-        return s;
-    }
 
     public Component getHoverName() { return getItem().getName(this); }
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components)); }
-    public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
     public Tag save(HolderLookup.Provider registries, Tag prefix) {
         if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
@@ -87,8 +77,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public Tag save(HolderLookup.Provider registries) { return save(registries, new CompoundTag()); }
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         if (!(tag instanceof CompoundTag c)) return Optional.empty();

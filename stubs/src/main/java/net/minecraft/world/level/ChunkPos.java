@@ -12,7 +12,6 @@ public class ChunkPos {
     }
 
     public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
-    public long toLong() { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
     @Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }
     @Override public int hashCode() { return 31 * x + z; }
     @Override public String toString() { return "[" + x + ", " + z + "]"; }

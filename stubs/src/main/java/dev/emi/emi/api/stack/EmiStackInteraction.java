@@ -13,7 +13,5 @@ public class EmiStackInteraction {
 	public EmiStackInteraction(EmiStack stack, EmiRecipe recipe, boolean clickable) { this.stack = stack; this.recipe = recipe; this.clickable = clickable; }
 
 	public EmiStack getStack() { return stack; }
-	public EmiRecipe getRecipeContext() { return recipe; }
-	public boolean isClickable() { return clickable; }
 	public boolean isEmpty() { return stack.isEmpty(); }
 }

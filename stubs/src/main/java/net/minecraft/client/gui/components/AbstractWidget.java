@@ -64,12 +64,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 	public boolean isFocused() { return focused; }
 	public int getX() { return x; }
 	public int getY() { return y; }
-	public void setX(int x) { this.x = x; }
-	public void setY(int y) { this.y = y; }
 	public void setPosition(int x, int y) { this.x = x; this.y = y; }
-	public int getWidth() { return width; }
-	public int getHeight() { return height; }
-	public void setWidth(int width) { this.width = width; }
 	public Component getMessage() { return message; }
 	public void setMessage(Component message) { this.message = message; }
 }

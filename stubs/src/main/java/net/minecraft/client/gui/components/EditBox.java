@@ -20,12 +20,9 @@ public class EditBox extends AbstractWidget {
 		if (previous != null) setValue(previous.getValue());
 	}
 
-	public EditBox(Font font, int x, int y, int width, int height, Component message) { this(font, x, y, width, height, null, message); }
 
 	public void setResponder(Consumer<String> responder) { this.responder = responder; }
 	public void setBordered(boolean bordered) { this.bordered = bordered; }
-	public void setEditable(boolean editable) { this.editable = editable; }
-	public void setMaxLength(int maxLength) { this.maxLength = maxLength; if (value.length() > maxLength) setValue(value); }
 	public String getValue() { return value; }
 
 	public void setValue(String text) {

@@ -23,7 +23,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
 	protected Screen(Component title) { this.title = title; }
 
-	public Component getTitle() { return title; }
 
 	public final void init(Minecraft minecraft, int width, int height) {
 		this.minecraft = minecraft;
@@ -40,7 +39,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	public void added() {}
 	public void removed() {}
 	public void resize(Minecraft minecraft, int width, int height) { init(minecraft, width, height); }
-	public boolean isPauseScreen() { return true; }
 	public boolean shouldCloseOnEsc() { return true; }
 	public void onClose() { minecraft.setScreen(null); }
 
@@ -57,9 +55,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 		return widget;
 	}
 
-	protected <T extends Renderable> T addRenderableOnly(T renderable) { renderables.add(renderable); return renderable; }
 	protected <T extends GuiEventListener> T addWidget(T listener) { children.add(listener); return listener; }
-	protected void removeWidget(GuiEventListener listener) { children.remove(listener); renderables.remove(listener); }
 	protected void clearWidgets() { children.clear(); renderables.clear(); }
 	public List<? extends GuiEventListener> children() { return children; }
 
@@ -75,8 +71,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	public void setFocused(boolean focused) {}
 	@Override
 	public boolean isFocused() { return true; }
-	public boolean isDragging() { return dragging; }
-	public void setDragging(boolean dragging) { this.dragging = dragging; }
 
 	@Override
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {
@@ -117,8 +111,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 		return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
 	}
 
-	@Override
-	public boolean keyReleased(int keyCode, int scanCode, int modifiers) { return focused != null && focused.keyReleased(keyCode, scanCode, modifiers); }
 	@Override
 	public boolean charTyped(char c, int modifiers) { return focused != null && focused.charTyped(c, modifiers); }
 

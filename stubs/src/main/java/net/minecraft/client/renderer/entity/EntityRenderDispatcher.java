@@ -11,7 +11,6 @@ public class EntityRenderDispatcher {
 
 	@SuppressWarnings("unchecked")
 	public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) { return (EntityRenderer<? super T>)(Object)renderer; }
-	public void setRenderHitBoxes(boolean render) { renderHitBoxes = render; }
 
 	/** Calls the entity's renderer, then reads renderHitBoxes; the noclip mixin hooks both. */
 	public <E extends Entity> void render(E entity, double x, double y, double z, float rotationYaw, float partialTicks,

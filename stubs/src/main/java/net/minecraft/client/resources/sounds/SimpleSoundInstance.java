@@ -20,18 +20,8 @@ public class SimpleSoundInstance implements SoundInstance {
 		this.location = location; this.source = source; this.volume = volume; this.pitch = pitch;
 		this.relative = relative; this.x = x; this.y = y; this.z = z;
 	}
-	public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) { return forUI(sound.value(), pitch); }
-	public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) { return forUI(sound, pitch, 0.25F); }
-	public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch, float volume) { return forUI(sound.value(), pitch, volume); }
 	public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
 		return new SimpleSoundInstance(sound.getLocation(), SoundSource.MASTER, volume, pitch, true, 0, 0, 0);
 	}
 	@Override public ResourceLocation getLocation() { return location; }
-	@Override public SoundSource getSource() { return source; }
-	@Override public float getVolume() { return volume; }
-	@Override public float getPitch() { return pitch; }
-	@Override public double getX() { return x; }
-	@Override public double getY() { return y; }
-	@Override public double getZ() { return z; }
-	@Override public boolean isRelative() { return relative; }
 }

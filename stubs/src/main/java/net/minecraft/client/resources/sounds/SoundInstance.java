@@ -6,11 +6,4 @@ import net.minecraft.sounds.SoundSource;
 
 public interface SoundInstance {
 	ResourceLocation getLocation();
-	SoundSource getSource();
-	float getVolume();
-	float getPitch();
-	double getX();
-	double getY();
-	double getZ();
-	boolean isRelative();
 }

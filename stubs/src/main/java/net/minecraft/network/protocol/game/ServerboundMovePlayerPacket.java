@@ -20,13 +20,9 @@ public abstract class ServerboundMovePlayerPacket {
 
     public float getXRot(float fallback) { return hasRot ? xRot : fallback; }
 
-    public boolean isOnGround() { return onGround; }
 
     public static class Pos extends ServerboundMovePlayerPacket {
         public Pos(double x, double y, double z, boolean onGround) { super(x, y, z, 0, 0, onGround, true, false); }
     }
 
-    public static class PosRot extends ServerboundMovePlayerPacket {
-        public PosRot(double x, double y, double z, float yRot, float xRot, boolean onGround) { super(x, y, z, yRot, xRot, onGround, true, true); }
-    }
 }

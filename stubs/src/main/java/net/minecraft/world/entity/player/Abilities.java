@@ -6,7 +6,4 @@ public class Abilities {
     private float flyingSpeed = 0.05f, walkingSpeed = 0.1f;
 
     public float getFlyingSpeed() { return flyingSpeed; }
-    public void setFlyingSpeed(float v) { flyingSpeed = v; }
-    public float getWalkingSpeed() { return walkingSpeed; }
-    public void setWalkingSpeed(float v) { walkingSpeed = v; }
 }

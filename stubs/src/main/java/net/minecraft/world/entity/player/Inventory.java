@@ -18,12 +18,8 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.player = player; }
 
-    public static int getSelectionSize() { return SELECTION_SIZE; }
     public static boolean isHotbarSlot(int i) { return i >= 0 && i < SELECTION_SIZE; }
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
-    public ItemStack getArmor(int i) { return armor.get(i); }
-    public Component getName() { return Component.translatable("container.inventory"); }
-    public Component getDisplayName() { return getName(); }
 
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i;
@@ -102,7 +98,6 @@ public class Inventory implements Container {
     }
 
     @Override public int getContainerSize() { return items.size() + armor.size() + offhand.size(); }
-    @Override public boolean isEmpty() { return compartments.stream().allMatch(c -> c.stream().allMatch(ItemStack::isEmpty)); }
 
     @Override
     public ItemStack getItem(int slot) {
@@ -127,12 +122,6 @@ public class Inventory implements Container {
         return r;
     }
 
-    @Override
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack s = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return s;
-    }
 
     public void replaceWith(Inventory other) {
         for (int i = 0; i < getContainerSize(); i++) setItem(i, other.getItem(i));
@@ -140,6 +129,5 @@ public class Inventory implements Container {
     }
 
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { compartments.forEach(NonNullList::clear); }
 }

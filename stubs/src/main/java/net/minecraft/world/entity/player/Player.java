@@ -47,13 +47,11 @@ public abstract class Player extends LivingEntity {
     public void setPermissionLevel(int level) { permissionLevel = level; }
     public boolean canUseGameMasterBlocks() { return abilities.instabuild && getPermissionLevel() >= 2; }
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
-    public double entityInteractionRange() { return getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE); }
     public void displayClientMessage(Component message, boolean overlay) {}
     public void onUpdateAbilities() {}
     public void take(Entity entity, int count) {}
     public void stopSleepInBed(boolean wakeImmediately, boolean updateLevelForSleepingPlayers) { stopSleeping(); }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
-    public String getScoreboardName() { return gameProfile.getName(); }
 
     @Override
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0); }

@@ -7,6 +7,4 @@ public class VoxelShape {
     private final AABB box;
 
     public VoxelShape(AABB box) { this.box = box; }
-    public AABB bounds() { return box; }
-    public boolean isEmpty() { return box == null; }
 }

@@ -10,7 +10,6 @@ public abstract class ScreenEvent extends Event {
 
     protected ScreenEvent(Screen screen) { this.screen = screen; }
 
-    public Screen getScreen() { return screen; }
 
     public abstract static class KeyInput extends ScreenEvent {
         private final int keyCode, scanCode, modifiers;

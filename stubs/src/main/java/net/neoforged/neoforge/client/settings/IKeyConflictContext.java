@@ -2,7 +2,5 @@
 package net.neoforged.neoforge.client.settings;
 
 public interface IKeyConflictContext {
-    boolean isActive();
 
-    boolean conflicts(IKeyConflictContext other);
 }

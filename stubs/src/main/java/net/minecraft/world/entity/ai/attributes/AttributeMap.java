@@ -13,7 +13,6 @@ public class AttributeMap {
     }
 
     public AttributeInstance getInstance(Holder<Attribute> attribute) { return attributes.get(attribute); }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return attributes.containsKey(attribute); }
 
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance i = attributes.get(attribute);
@@ -21,9 +20,4 @@ public class AttributeMap {
         return i.getValue();
     }
 
-    public double getBaseValue(Holder<Attribute> attribute) {
-        AttributeInstance i = attributes.get(attribute);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return i.getBaseValue();
-    }
 }

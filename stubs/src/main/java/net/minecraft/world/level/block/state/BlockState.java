@@ -9,7 +9,6 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
     public Block getBlock() { return block; }
-    public boolean is(Block b) { return block == b; }
     public boolean isAir() { return block instanceof AirBlock; }
     @Override public String toString() { return block.toString(); }
 }

@@ -20,7 +20,6 @@ public abstract class PlayerEvent extends LivingEvent {
 
         public Player getOriginal() { return original; }
 
-        public boolean isWasDeath() { return wasDeath; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
@@ -28,9 +27,7 @@ public abstract class PlayerEvent extends LivingEvent {
 
         public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> from, ResourceKey<Level> to) { super(player); this.from = from; this.to = to; }
 
-        public ResourceKey<Level> getFrom() { return from; }
 
-        public ResourceKey<Level> getTo() { return to; }
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
@@ -38,6 +35,5 @@ public abstract class PlayerEvent extends LivingEvent {
 
         public PlayerRespawnEvent(Player player, boolean endConquered) { super(player); this.endConquered = endConquered; }
 
-        public boolean isEndConquered() { return endConquered; }
     }
 }
