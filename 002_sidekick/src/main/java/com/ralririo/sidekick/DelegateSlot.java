@@ -1,5 +1,8 @@
 package com.ralririo.sidekick;
 
+import com.mojang.datafixers.util.Pair;
+
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -70,6 +73,11 @@ public class DelegateSlot extends Slot {
 	@Override
 	public void onTake(Player player, ItemStack stack) {
 		delegate.onTake(player, stack);
+	}
+
+	@Override
+	public Pair<ResourceLocation, ResourceLocation> getNoItemIcon() {
+		return delegate.getNoItemIcon();
 	}
 
 	@Override

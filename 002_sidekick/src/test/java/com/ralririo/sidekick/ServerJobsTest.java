@@ -215,6 +215,12 @@ class ServerJobsTest extends Srv {
 		assertTrue(p.getAbilities().invulnerable);
 		Host.tick();
 		assertFalse(p.getAbilities().invulnerable);
+		send(new C2SSwitchLeave());
+		assertTrue(p.getAbilities().invulnerable);
+		p.hurt(p.damageSources().generic(), 30);
+		assertEquals(0.1f, p.getHealth());
+		send(new C2SSwitchEnter());
+		assertFalse(p.getAbilities().invulnerable);
 		p.hurt(p.damageSources().fellOutOfWorld(), 10);
 		assertEquals(0, p.getHealth());
 		send(new C2SHealthEnable(false));

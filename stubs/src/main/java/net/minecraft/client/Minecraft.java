@@ -10,7 +10,6 @@ import java.util.UUID;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -102,11 +101,7 @@ public class Minecraft {
 	}
 
 	private void handleKeybinds() {
-		while (options.keyInventory.consumeClick()) {
-			if (gameMode != null && gameMode.hasInfiniteItems())
-				setScreen(new CreativeModeInventoryScreen(player, level.enabledFeatures(), options.operatorItemsTab().get()));
-			else setScreen(new InventoryScreen(player));
-		}
+		while (options.keyInventory.consumeClick()) setScreen(new InventoryScreen(player));
 		while (options.keyPickItem.consumeClick()) pickBlock();
 	}
 

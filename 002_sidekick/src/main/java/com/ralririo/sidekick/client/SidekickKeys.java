@@ -296,11 +296,8 @@ public class SidekickKeys implements IHasAClient {
 						} else if (slot.container == mc.player.getInventory()) {
 							slot.setByPlayer(ItemStack.EMPTY);
 							// map inventory slot index to the player menu slot index for the creative packet
-							if (slot.getContainerSlot() <= 9) {
-								mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, slot.getContainerSlot()+36);
-							} else {
-								mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, slot.getContainerSlot()+9);
-							}
+							int i = slot.getContainerSlot();
+							mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, i < 9 ? i+36 : i < 36 ? i : i < 40 ? 44-i : 45);
 						} else {
 							SidekickClient.playErrorSound();
 						}

@@ -91,9 +91,9 @@ public class SidekickServer {
 				// here for every player each tick.
 				sp.mask(false);
 				// Keeps invulnerable false only while vulnerable, in isCreative mode and in
-				// creative plus, and true for a vulnerable player outside it. C2SHealthEnable sets
-				// the same flag when vulnerability is toggled.
-				if (sp.vulnerable() && !p.getAbilities().invulnerable && p.isCreative() && !sp.inCreativePlus()) {
+				// creative plus, and true for a creative player outside it (vulnerable() reads
+				// false there). C2SHealthEnable sets the same flag when vulnerability is toggled.
+				if (!p.getAbilities().invulnerable && p.isCreative() && !sp.inCreativePlus()) {
 					p.getAbilities().invulnerable = true;
 				} else if (sp.vulnerable() && p.getAbilities().invulnerable && p.isCreative() && sp.inCreativePlus()) {
 					p.getAbilities().invulnerable = false;
@@ -125,7 +125,7 @@ public class SidekickServer {
 			// Exactly one reach capability is sent. C2SReachSet is ignored while
 			// reachEntityAttributes is present.
 			if (Q.Loader.isForge()) {
-				caps.add("attribute/forge_reach");
+				caps.add("attribute/1205_reach");
 			} else if (SidekickCompat.reachEntityAttributes.present()) {
 				caps.add("attribute/fabric_reach");
 			} else {

@@ -14,12 +14,15 @@ import com.ralririo.sidekick.server.SidekickServer;
 
 import java.lang.reflect.Method;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.resources.language.I18n;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
@@ -41,21 +44,28 @@ import stubhost.Host;
 /** C2 enter/leave Creative+, C3 keys, C7 effects, C8 pick block. */
 class KeysTest extends ClientBase {
 
-	static void clickSwap() throws Exception {
+	/** Clicks the creative screen's swap button; gives the button's tooltip before the server answers. */
+	static String clickSwap() throws Exception {
 		Method sel = CreativeModeInventoryScreen.class.getDeclaredMethod("selectTab", CreativeModeTab.class);
 		sel.setAccessible(true);
 		CreativeModeInventoryScreen cs = new CreativeModeInventoryScreen(mc.player, mc.level.enabledFeatures(), false);
 		sel.invoke(cs, CreativeModeTabs.INVENTORY);
 		Host.setScreen(cs);
-		Host.screenClick((427 - 195) / 2 + 173, (240 - 136) / 2 + 90, 0);
+		int x = (427 - 195) / 2 + 173, y = (240 - 136) / 2 + 90;
+		Host.screenClick(x, y, 0);
+		String[] tip = {null};
+		cs.render(new GuiGraphics(mc, null) {
+			public void renderTooltip(Font f, Component t, int x, int y) { tip[0] = t.getString(); }
+		}, x, y, 0);
 		sel.invoke(cs, CreativeModeTabs.getDefaultTab());
 		Host.tick(3);
+		return tip[0];
 	}
 
 	@Test
 	void swapButtonEntersAndLeaveRestoresCreativeScreen() throws Exception {
 		ServerPlayer p = join();
-		clickSwap();
+		assertEquals("sidekick.waiting", clickSwap());
 		assertTrue(SidekickServer.state(p).inCreativePlus());
 		assertInstanceOf(SidekickScreen.class, mc.screen);
 		SidekickClient.sendLeave();
@@ -142,14 +152,27 @@ class KeysTest extends ClientBase {
 		p.getInventory().setItem(9, new ItemStack(Items.DIRT));
 		Host.press(mc.options.keyInventory);
 		Host.tick();
-		var s = (AbstractContainerScreen<?>) mc.screen;
-		Slot target = s.getMenu().slots.stream().filter(x -> x.container == inv && x.getContainerSlot() == 9).findFirst().get();
-		for (int x = 0; x < 427; x++) for (int y = 0; y < 240; y++)
-			if (((AccessorHandledScreen) s).sidekick$getSlotAt(x, y) == target) mc.mouseHandler.setPos(x * 2 + 1, y * 2 + 1);
-		Host.screenKey(GLFW.GLFW_KEY_DELETE, 0, 0);
+		deleteAt(9);
 		Host.tick(2);
 		assertTrue(inv.getItem(9).isEmpty());
 		assertTrue(p.getInventory().getItem(9).isEmpty());
+		caps("switch");
+		int[][] toMenuSlot = {{3, 39}, {9, 9}, {36, 8}, {40, 45}};
+		for (int[] m : toMenuSlot) {
+			inv.setItem(m[0], new ItemStack(Items.DIRT));
+			deleteAt(m[0]);
+			assertTrue(inv.getItem(m[0]).isEmpty());
+			assertEquals(m[1], mc.gameMode.creativeActions.get(mc.gameMode.creativeActions.size() - 1).slot());
+		}
+	}
+
+	/** The destroy key with the mouse over the open screen's slot for player inventory index i. */
+	static void deleteAt(int i) {
+		var s = (AbstractContainerScreen<?>) mc.screen;
+		Slot target = s.getMenu().slots.stream().filter(x -> x.container == mc.player.getInventory() && x.getContainerSlot() == i).findFirst().get();
+		for (int x = 0; x < 427; x++) for (int y = 0; y < 240; y++)
+			if (((AccessorHandledScreen) s).sidekick$getSlotAt(x, y) == target) mc.mouseHandler.setPos(x * 2 + 1, y * 2 + 1);
+		Host.screenKey(GLFW.GLFW_KEY_DELETE, 0, 0);
 	}
 
 	@Test

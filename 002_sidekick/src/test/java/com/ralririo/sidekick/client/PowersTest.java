@@ -96,20 +96,19 @@ class PowersTest extends ClientBase {
 	@Test
 	void reachFollowsTheServersReachCapability() {
 		ServerPlayer p = enter();
-		double base = mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE);
 		set(REACH, true);
-		assertEquals(base + 8, mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE));
+		assertEquals(12.5, p.getAttributeValue(BLOCK_INTERACTION_RANGE));
+		assertEquals(12.5, mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE));
 		assertEquals(11, mc.player.getAttributeValue(ENTITY_INTERACTION_RANGE));
 		set(REACH, false);
+		assertEquals(4.5, p.getAttributeValue(BLOCK_INTERACTION_RANGE));
+		assertEquals(4.5, mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE));
 		caps("reach");
 		set(REACH, true);
 		assertEquals(8, SidekickServer.state(p).reachHack());
+		assertEquals(12.5, mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE));
 		set(REACH, false);
 		assertEquals(0, SidekickServer.state(p).reachHack());
-		assertEquals(base, mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE));
-		caps("attribute", "attribute/1205_reach");
-		set(REACH, true);
-		assertEquals(base + 8, p.getAttributeValue(BLOCK_INTERACTION_RANGE));
-		assertEquals(base, mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE));
+		assertEquals(4.5, mc.player.getAttributeValue(BLOCK_INTERACTION_RANGE));
 	}
 }

@@ -10,7 +10,11 @@ public class GlStateManager {
 	public static void _enableBlend() {}
 	public static void _disableBlend() {}
 	public static void _blendFunc(int src, int dst) {}
-	public static void _blendFuncSeparate(int src, int dst, int srcAlpha, int dstAlpha) {}
+	/** Last separate blend function passed through (source, destination, source alpha, destination alpha). */
+	public static final int[] BLEND = new int[4];
+	public static void _blendFuncSeparate(int src, int dst, int srcAlpha, int dstAlpha) {
+		BLEND[0] = src; BLEND[1] = dst; BLEND[2] = srcAlpha; BLEND[3] = dstAlpha;
+	}
 	public static void _enableDepthTest() {}
 	public static void _disableDepthTest() {}
 	public static void _depthFunc(int func) {}

@@ -346,7 +346,7 @@ public class SidekickScreen extends AbstractContainerScreen<SidekickScreenHandle
 			// onto the cursor. Finally the slot's original item is put back.
 			Slot scratch = menu.getSlot(1);
 			ItemStack swap = scratch.getItem();
-			ItemStack cursor = menu.getCarried();
+			ItemStack cursor = menu.getCarried().copy();
 			mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, 1);
 			scratch.setByPlayer(ItemStack.EMPTY);
 			mc.gameMode.handleInventoryMouseClick(menu.containerId, 1, 0, ClickType.PICKUP, mc.player);

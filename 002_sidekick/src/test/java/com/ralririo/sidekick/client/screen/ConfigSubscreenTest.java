@@ -3,6 +3,7 @@ package com.ralririo.sidekick.client.screen;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.mojang.blaze3d.platform.GlStateManager;
 import com.ralririo.sidekick.client.data.ClientOption;
 import com.ralririo.sidekick.client.data.Power;
 import com.ralririo.sidekick.net.s2c.S2CSetCapabilities;
@@ -11,6 +12,7 @@ import com.ralririo.sidekick.server.SidekickServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +75,9 @@ class ConfigSubscreenTest extends Scr {
 		try {
 			open();
 			assertSame(SidekickScreen.DARK_BG, SidekickScreen.bg());
+			render(0, 0);
+			assertEquals(List.of(775, 775, 775, 775, 775), placeholders);
+			assertEquals(770, GlStateManager.BLEND[0]);
 			ClientOption.DARK_MODE.enabled(false);
 			Host.tick(3);
 			assertEquals(7, s.darkTime(0));

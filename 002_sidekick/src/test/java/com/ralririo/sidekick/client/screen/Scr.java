@@ -1,5 +1,6 @@
 package com.ralririo.sidekick.client.screen;
 
+import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.ralririo.sidekick.client.SidekickClient;
 
@@ -11,6 +12,7 @@ import java.util.Map;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipPositioner;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -23,6 +25,8 @@ class Scr {
 	static SidekickScreen s;
 	static final List<String> drawn = new ArrayList<>();
 	static final Map<String, Integer> ys = new HashMap<>();
+	/** The source blend factor at each empty-slot placeholder drawn in the last frame. */
+	static final List<Integer> placeholders = new ArrayList<>();
 
 	static SidekickScreen open() {
 		Host.join(true);
@@ -51,7 +55,9 @@ class Scr {
 
 	static void render(int x, int y) {
 		drawn.clear();
+		placeholders.clear();
 		s.render(new GuiGraphics(Host.mc, null) {
+			public void blit(int x, int y, int z, int w, int h, TextureAtlasSprite sp) { placeholders.add(GlStateManager.BLEND[0]); }
 			public int drawString(Font f, FormattedCharSequence t, int x, int y, int c, boolean sh) { drawn.add(str(t)); ys.put(str(t), y); return 0; }
 			public int drawString(Font f, Component t, int x, int y, int c, boolean sh) { drawn.add(t.getString()); return 0; }
 			public void renderTooltip(Font f, Component t, int x, int y) { drawn.add(t.getString()); }

@@ -32,6 +32,12 @@ class SidekickScreenTest extends Scr {
 		assertEquals(3, ext().getItem(1).getCount());
 		Host.tick(2);
 		assertTrue(Host.player().containerMenu.getCarried().isEmpty());
+		Host.mc.player.getInventory().setItem(9, new ItemStack(Items.STONE, 5));
+		click(84, 131, 0);
+		assertEquals(5, s.getMenu().getCarried().getCount());
+		assertTrue(Host.mc.player.getInventory().getItem(9).isEmpty());
+		render(0, 0);
+		assertEquals(5, placeholders.size());
 	}
 
 	@Test

@@ -52,6 +52,7 @@ public abstract class MixinCreativeInventoryScreen extends EffectRenderingInvent
 			int y = topPos+89;
 			if (mX >= x && mX < x+18 && mY >= y && mY < y+18) {
 				if (SidekickClient.state().capabilities().canSwitch()) {
+					sidekick$waiting = true;
 					SidekickClient.sendEnter();
 				} else {
 					SidekickClient.playErrorSound();

@@ -10,6 +10,13 @@ import net.minecraft.world.inventory.InventoryMenu;
 public class InventoryScreen extends EffectRenderingInventoryScreen<InventoryMenu> {
 	public InventoryScreen(Player player) { super(player.inventoryMenu, player.getInventory(), Component.translatable("container.crafting")); }
 
+	/** As the game does: with infinite items (creative) the creative screen opens instead. */
+	@Override
+	protected void init() {
+		if (minecraft.gameMode.hasInfiniteItems()) minecraft.setScreen(new CreativeModeInventoryScreen(minecraft.player, minecraft.level.enabledFeatures(), minecraft.options.operatorItemsTab().get()));
+		else super.init();
+	}
+
 	@Override
 	protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {}
 

@@ -12,6 +12,8 @@ public class AttributeInstance {
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     private final Map<ResourceLocation, AttributeModifier> permanent = new LinkedHashMap<>();
     private double baseValue;
+    /** Set by a modifier change, cleared by whoever carries the value to the client (the host). */
+    public boolean dirty;
 
     public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
         this.attribute = attribute;
@@ -21,13 +23,24 @@ public class AttributeInstance {
 
     public void addTransientModifier(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+        dirty = true;
     }
 
 
 
     public boolean removeModifier(ResourceLocation id) {
         permanent.remove(id);
-        return modifiers.remove(id) != null;
+        if (modifiers.remove(id) == null) return false;
+        return dirty = true;
+    }
+
+    /** The client side of the game's attribute update: base value and modifiers as the server has them. */
+    public void replaceFrom(AttributeInstance other) {
+        baseValue = other.baseValue;
+        modifiers.clear();
+        modifiers.putAll(other.modifiers);
+        permanent.clear();
+        permanent.putAll(other.permanent);
     }
 
 
