@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Map<ResourceLocation, AttributeModifier> permanent = new LinkedHashMap<>();
     private double baseValue;
     /** Set by a modifier change, cleared by whoever carries the value to the client (the host). */
     public boolean dirty;
@@ -29,7 +28,6 @@ public class AttributeInstance {
 
 
     public boolean removeModifier(ResourceLocation id) {
-        permanent.remove(id);
         if (modifiers.remove(id) == null) return false;
         return dirty = true;
     }
@@ -39,8 +37,6 @@ public class AttributeInstance {
         baseValue = other.baseValue;
         modifiers.clear();
         modifiers.putAll(other.modifiers);
-        permanent.clear();
-        permanent.putAll(other.permanent);
     }
 
 
