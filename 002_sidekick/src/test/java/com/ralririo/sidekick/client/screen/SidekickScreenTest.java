@@ -6,7 +6,12 @@ import com.ralririo.sidekick.client.SidekickClient;
 import com.ralririo.sidekick.net.s2c.S2CSetCapabilities;
 import com.ralririo.sidekick.netmc.ServerPktHelper;
 
+import java.lang.reflect.Method;
+
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -38,6 +43,45 @@ class SidekickScreenTest extends Scr {
 		assertTrue(Host.mc.player.getInventory().getItem(9).isEmpty());
 		render(0, 0);
 		assertEquals(5, placeholders.size());
+	}
+
+	/** Lifts the 5 stone put in main slot 9 by a plain click on it in the open screen. */
+	static void clickLiftsMainSlot() {
+		s = (SidekickScreen) Host.mc.screen;
+		Host.mc.player.getInventory().setItem(9, new ItemStack(Items.STONE, 5));
+		click(84, 131, 0);
+		assertEquals(5, s.getMenu().getCarried().getCount());
+		assertTrue(Host.mc.player.getInventory().getItem(9).isEmpty());
+	}
+
+	@Test
+	void ownSlotClickLandsAfterTheCreativeScreen() throws Exception {
+		Host.join(true);
+		Host.tick(3);
+		Method sel = CreativeModeInventoryScreen.class.getDeclaredMethod("selectTab", CreativeModeTab.class);
+		sel.setAccessible(true);
+		CreativeModeInventoryScreen cs = new CreativeModeInventoryScreen(Host.mc.player, Host.mc.level.enabledFeatures(), false);
+		sel.invoke(cs, CreativeModeTabs.INVENTORY);
+		Host.setScreen(cs);
+		Host.screenClick((427 - 195) / 2 + 173, (240 - 136) / 2 + 90, 0);
+		Host.tick(3);
+		try {
+			clickLiftsMainSlot();
+		} finally {
+			sel.invoke(cs, CreativeModeTabs.getDefaultTab());
+		}
+		Host.leave();
+		Host.join(true);
+		Host.tick(3);
+		Host.press(Host.mc.options.keyInventory);
+		Host.tick();
+		assertInstanceOf(CreativeModeInventoryScreen.class, Host.mc.screen);
+		Host.screenKey(256, 0, 0);
+		SidekickClient.sendEnter();
+		Host.tick(3);
+		Host.press(Host.mc.options.keyInventory);
+		Host.tick();
+		clickLiftsMainSlot();
 	}
 
 	@Test

@@ -60,6 +60,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		graphics.pose().popPose();
 	}
 
+	/** Closing the screen closes the player's container: its inventory menu is open again. */
+	@Override
+	public void onClose() {
+		minecraft.player.containerMenu = minecraft.player.inventoryMenu;
+		super.onClose();
+	}
+
 	protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
 	protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
