@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's creative inventory screen: tab selection, its hotbar menu and the inventory tab's slots (host API, not the product).
 package net.minecraft.client.gui.screens.inventory;
 
+import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
-import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
