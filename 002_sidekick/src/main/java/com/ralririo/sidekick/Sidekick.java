@@ -34,18 +34,19 @@ public class Sidekick {
 	}
 	
 	public static void applyTemporaryAttribute(LivingEntity entity, ResourceLocation id, double value) {
-		// Unknown attribute ids are ignored.
+		// Unknown attribute ids, and attributes the entity does not carry, are ignored.
 		Optional<Holder.Reference<Attribute>> attrO = BuiltInRegistries.ATTRIBUTE.getHolder(id);
 		if (attrO.isPresent()) {
 			Holder.Reference<Attribute> attr = attrO.get();
 			AttributeInstance inst = entity.getAttributes().getInstance(attr);
+			if (inst == null) return;
 			// One modifier per attribute, e.g. ns:path becomes sidekick:sidekick_client/ns/path.
 			ResourceLocation mid = id("sidekick_client/"+id.getNamespace()+"/"+id.getPath());
 			// Zero removes the modifier instead of adding a no-op one.
 			if (value == 0) {
 				inst.removeModifier(mid);
 			} else {
-				inst.addTransientModifier(new AttributeModifier(mid, value, AttributeModifier.Operation.ADD_VALUE));
+				inst.addOrUpdateTransientModifier(new AttributeModifier(mid, value, AttributeModifier.Operation.ADD_VALUE));
 			}
 		}
 	}

@@ -188,7 +188,10 @@ class ServerJobsTest extends Srv {
 		Id range = new Id("minecraft", "player.block_interaction_range");
 		send(new C2SAttributeModify(range, 2));
 		send(new C2SAttributeModify(new Id("minecraft", "nope"), 2));
+		send(new C2SAttributeModify(new Id("minecraft", "generic.flying_speed"), 2));
 		assertEquals(6.5, p.blockInteractionRange());
+		send(new C2SAttributeModify(range, 3));
+		assertEquals(7.5, p.blockInteractionRange());
 		send(new C2SAttributeModify(range, 0));
 		assertEquals(4.5, p.blockInteractionRange());
 		Q.ClientAPI.sendClientPacket(new C2SReachSet(7));
@@ -208,6 +211,10 @@ class ServerJobsTest extends Srv {
 		assertTrue(p.causeFallDamage(5, 1, p.damageSources().fall()));
 		assertEquals(3, p.getHealth());
 		assertTrue(p.getAbilities().mayfly);
+		p.getAbilities().mayfly = false;
+		p.causeFallDamage(5, 1, p.damageSources().fall());
+		assertFalse(p.getAbilities().mayfly);
+		p.getAbilities().mayfly = true;
 		p.hurt(p.damageSources().generic(), 10);
 		assertEquals(0.1f, p.getHealth());
 		p.setGameMode(GameType.SURVIVAL);

@@ -84,9 +84,9 @@ public class Stipple {
 			for (int i = 0; i < PATTERNS.length; i++) {
 				try (InputStream in = ((Resource)Minecraft.getInstance()
 						.getResourceManager()
-						.getResource(STIPPLE_IDS[i]).get()).open()) {
+						.getResource(STIPPLE_IDS[i]).get()).open();
+						NativeImage img = NativeImage.read(in)) {
 					scratch.clear();
-					NativeImage img = NativeImage.read(in);
 					for (int j = 0; j < 1024; j++) {
 						// Bit j is pixel (j&31, j>>5). Any nonzero luminance or alpha sets the
 						// bit.
@@ -98,8 +98,7 @@ public class Stipple {
 					// A texture with no set pixels, or one that fails to load, leaves that pattern
 					// all zeros.
 					if (arr.length == 0) continue;
-					System.arraycopy(arr, 0, PATTERNS[i], 16-arr.length, arr.length);
-					img.close();
+					System.arraycopy(arr, 0, PATTERNS[i], 0, arr.length);
 				} catch (IOException e) {
 					SidekickLog.warn("Failed to load stipple pattern "+STIPPLE_IDS[i], e);
 				}
@@ -161,7 +160,7 @@ public class Stipple {
 			// texel per window pixel.
 			gfx.blit(STIPPLE_IDS[i], 0, 0, -11, 0.0F, 0.0F, w.getScreenWidth(), w.getScreenHeight(), 32, 32);
 			RenderSystem.colorMask(true, true, true, true);
-			RenderSystem.depthFunc(GL30.GL_LESS);
+			RenderSystem.depthFunc(GL30.GL_LEQUAL);
 			RenderSystem.setShaderColor(1, 1, 1, 1);
 			Q.Client.pop(RenderSystem.getModelViewStack());
 			RenderSystem.applyModelViewMatrix();

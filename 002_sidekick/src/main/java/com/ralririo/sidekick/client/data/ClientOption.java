@@ -174,7 +174,7 @@ public enum ClientOption {
 			for (ClientOption opt : ClientOption.VALUES) {
 				sb.append(opt.lowerName);
 				sb.append("=");
-				sb.append(opt.enabled);
+				sb.append(cur.get(opt.lowerName));
 				sb.append(nl);
 			}
 			contents = sb.toString();

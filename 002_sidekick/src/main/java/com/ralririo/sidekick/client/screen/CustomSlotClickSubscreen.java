@@ -2,6 +2,7 @@ package com.ralririo.sidekick.client.screen;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -101,7 +102,7 @@ class CustomSlotClickSubscreen extends Subscreen {
 							continue;
 						ItemStack drop = cursor.copy();
 						int origCount = tgt.getItem().getCount();
-						drop.setCount(AbstractContainerMenu.getQuickCraftPlaceCount(scr.cursorDragSlots(), AbstractContainerMenu.getQuickcraftType(button), drop));
+						drop.setCount(AbstractContainerMenu.getQuickCraftPlaceCount(scr.cursorDragSlots(), AbstractContainerMenu.getQuickcraftType(button), drop)+origCount);
 						int k = Math.min(drop.getMaxStackSize(), tgt.getMaxStackSize(drop));
 						if (drop.getCount() > k) {
 							drop.setCount(k);
@@ -124,8 +125,8 @@ class CustomSlotClickSubscreen extends Subscreen {
 				ItemStack there = slot.getItem();
 				ItemStack hotbar = mc.player.getInventory().getItem(button);
 				slot.setByPlayer(hotbar);
-				// The hotbar slot for button n is index 36+n.
-				scr.setSlot(36+button, there);
+				// The hotbar slot for button n is index 36+n; button 40 is the offhand slot.
+				scr.setSlot(button == 40 ? InventoryMenu.SHIELD_SLOT : 36+button, there);
 			} else if (actionType == ClickType.THROW && slot != null) {
 				// Button 1 drops the whole stack; any other button drops one item.
 				ItemStack split = slot.remove(button == 1 ? slot.getItem().getCount() : 1);

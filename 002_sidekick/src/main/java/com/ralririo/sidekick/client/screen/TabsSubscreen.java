@@ -433,6 +433,7 @@ class TabsSubscreen extends Subscreen {
 					.flatMap(en -> en.unwrapKey().stream())
 					.map(BuiltInRegistries.ITEM::getOptional)
 					.flatMap(Optional::stream)
+					.distinct()
 					.forEach(it -> li.add(it.getDefaultInstance()));
 			} else {
 				SearchTree<ItemStack> searchable = Q.Client.getItemTooltipSearch();

@@ -34,7 +34,7 @@ public abstract class MixinPlayerEntity extends LivingEntity {
 	@Inject(at=@At("HEAD"), method="causeFallDamage(FFLnet/minecraft/world/damagesource/DamageSource;)Z")
 	public void sidekick$hideFlying(float fallDistance, float damageMultiplier, DamageSource damageSource, CallbackInfoReturnable<Boolean> ci) {
 		SidekickPlayerState st = SidekickServer.state(this);
-		if (st.vulnerable() && st.falldamage()) {
+		if (st.vulnerable() && st.falldamage() && ((Player)(Object)this).getAbilities().mayfly) {
 			((Player)(Object)this).getAbilities().mayfly = false;
 			sidekick$hidFlying = true;
 		} else {

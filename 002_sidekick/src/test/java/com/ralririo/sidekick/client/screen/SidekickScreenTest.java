@@ -10,6 +10,8 @@ import java.lang.reflect.Method;
 
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
@@ -103,13 +105,28 @@ class SidekickScreenTest extends Scr {
 	@Test
 	void dragOverExtSlotsSplitsCursorEvenly() {
 		open();
-		s.getMenu().setCarried(new ItemStack(Items.STONE, 10));
-		Host.screenClick(x0() + 84, y0() + 19, 0);
-		s.mouseDragged(x0() + 102, y0() + 19, 0, 18, 0);
-		s.mouseReleased(x0() + 102, y0() + 19, 0);
-		assertEquals(5, ext().getItem(0).getCount());
-		assertEquals(5, ext().getItem(1).getCount());
-		assertTrue(s.getMenu().getCarried().isEmpty());
+		// The second drag lands on slots that already hold the first one's share.
+		for (int n = 5; n <= 10; n += 5) {
+			s.getMenu().setCarried(new ItemStack(Items.STONE, 10));
+			Host.screenClick(x0() + 84, y0() + 19, 0);
+			s.mouseDragged(x0() + 102, y0() + 19, 0, 18, 0);
+			s.mouseReleased(x0() + 102, y0() + 19, 0);
+			assertEquals(n, ext().getItem(0).getCount());
+			assertEquals(n, ext().getItem(1).getCount());
+			assertTrue(s.getMenu().getCarried().isEmpty());
+		}
+	}
+
+	@Test
+	void offhandSwapKeyOverExtSlotSwapsWithOffhand() {
+		open();
+		ext().setItem(0, new ItemStack(Items.DIAMOND, 3));
+		Host.mc.player.getInventory().offhand.set(0, new ItemStack(Items.STONE, 2));
+		Slot slot = s.getMenu().getSlot(s.getMenu().firstExtSlot);
+		s.slotClicked(slot, slot.index, 40, ClickType.SWAP);
+		Host.tick(2);
+		assertEquals(2, ext().getItem(0).getCount());
+		assertEquals(Items.DIAMOND, Host.player().getInventory().offhand.get(0).getItem());
 	}
 
 	@Test

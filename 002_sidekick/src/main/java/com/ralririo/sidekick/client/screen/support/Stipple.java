@@ -96,7 +96,7 @@ public class Stipple {
 						img.close();
 						continue;
 					}
-					System.arraycopy(arr, 0, PATTERNS[i], 16-arr.length, arr.length);
+					System.arraycopy(arr, 0, PATTERNS[i], 0, arr.length);
 					img.close();
 				} catch (IOException e) {
 					SidekickLog.warn("Failed to load stipple pattern "+STIPPLE_IDS[i], e);
@@ -159,7 +159,7 @@ public class Stipple {
 			class_332.method_25291(new class_4587(), 0, 0, -11, 0, 0, w.method_4480(), w.method_4507(), 32, 32);
 			RenderSystem.colorMask(true, true, true, true);
 			// These restore the state changed above; leaving any of them set breaks later drawing.
-			RenderSystem.depthFunc(GL30.GL_LESS);
+			RenderSystem.depthFunc(GL30.GL_LEQUAL);
 			RenderSystem.setShaderColor(1, 1, 1, 1);
 			RenderSystem.getModelViewStack().method_22909();
 			RenderSystem.applyModelViewMatrix();

@@ -53,6 +53,7 @@ public abstract class MixinCreativeInventoryScreen extends EffectRenderingInvent
 			if (mX >= x && mX < x+18 && mY >= y && mY < y+18) {
 				if (SidekickClient.state().capabilities().canSwitch()) {
 					sidekick$waiting = true;
+					sidekick$rejectReason = null;
 					SidekickClient.sendEnter();
 				} else {
 					SidekickClient.playErrorSound();

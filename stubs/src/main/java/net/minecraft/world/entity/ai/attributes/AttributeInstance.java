@@ -20,8 +20,8 @@ public class AttributeInstance {
     }
 
 
-    public void addTransientModifier(AttributeModifier m) {
-        if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+    public void addOrUpdateTransientModifier(AttributeModifier m) {
+        modifiers.put(m.id(), m);
         dirty = true;
     }
 
