@@ -1,7 +1,7 @@
 package com.ralririo.sidekick.net;
 
 /**
- * NbtElement that is specifically a compound.
+ * NbtEle that is specifically a compound.
  */
 public interface NbtCmp extends NbtEle {
 

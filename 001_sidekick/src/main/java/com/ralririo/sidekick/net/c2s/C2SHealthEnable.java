@@ -14,7 +14,7 @@ public record C2SHealthEnable(boolean enable) implements C2SPkt {
 
 	@Override
 	public String requiredCapability() {
-		// Shares the "health" capability with the fall-damage toggle and the set-health packet.
+		// Shares the "health" capability with the set-health packet; the fall-damage toggle has its own.
 		return "health";
 	}
 
