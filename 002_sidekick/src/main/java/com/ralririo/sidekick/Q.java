@@ -127,13 +127,13 @@ public class Q extends QX {
 
     public static class Id {
 
-        public static ResourceLocation of(String tns, String n) {
-            return ResourceLocation.fromNamespaceAndPath(tns, n);
+        public static ResourceLocation of(String namespace, String path) {
+            return ResourceLocation.fromNamespaceAndPath(namespace, path);
         }
 
-        public static ResourceLocation of(String n) {
+        public static ResourceLocation of(String path) {
             // Defaults the namespace to "minecraft".
-            return of("minecraft", n);
+            return of("minecraft", path);
         }
 
     }

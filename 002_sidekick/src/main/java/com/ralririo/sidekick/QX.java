@@ -87,8 +87,7 @@ public class QX {
 
                     @Override
                     public void encode(FriendlyByteBuf buf, PktWrapper<T> value) {
-                        T t = (T) value.wrapped();
-                        t.write(new PktSorink(buf));
+                        value.wrapped().write(new PktSorink(buf));
                     }
                 });
             } catch (Exception e) {

@@ -64,7 +64,7 @@ public class SidekickCompat {
 		}
 	}
 
-	public static final Carpet carpet_2 = new Carpet();
+	public static final Carpet carpet = new Carpet();
 	public static final Mod reachEntityAttributes = new Mod("reach-entity-attributes");
 	public static final Mod polymer = new Mod("polymer");
 	public static final Qdaa qdaa = new Qdaa();

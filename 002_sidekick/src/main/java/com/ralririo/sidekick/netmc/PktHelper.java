@@ -18,7 +18,6 @@ import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public class PktHelper {
 
@@ -45,7 +44,7 @@ public class PktHelper {
 		// Only a zero count gives the empty stack. If decoding fails, the stack keeps the item and
 		// count but gets no components.
 		if (stk.count() == 0) return ItemStack.EMPTY;
-		var is = new ItemStack((ItemLike)BuiltInRegistries.ITEM.get(convert(stk.item())), stk.count());
+		var is = new ItemStack(BuiltInRegistries.ITEM.get(convert(stk.item())), stk.count());
 		DataComponentMap.CODEC.decode(NbtOps.INSTANCE, convert(stk.nbt())).ifSuccess(p -> {
 			is.applyComponents(p.getFirst());
 		});

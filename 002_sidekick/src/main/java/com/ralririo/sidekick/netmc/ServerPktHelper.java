@@ -3,7 +3,6 @@ package com.ralririo.sidekick.netmc;
 import com.ralririo.sidekick.Q;
 import com.ralririo.sidekick.Sidekick;
 import com.ralririo.sidekick.SidekickLog;
-import com.ralririo.sidekick.mixin.net.AccessorEntityTracker;
 import com.ralririo.sidekick.mixin.net.AccessorThreadedAnvilChunkStorage;
 import com.ralririo.sidekick.net.S2CPkt;
 import com.ralririo.sidekick.server.SidekickServer;
@@ -42,10 +41,10 @@ public class ServerPktHelper extends PktHelper {
 		if (Sidekick.NETWORK_DEBUG) SidekickLog.info("ServerSend "+pkt);
 		// Nothing is sent for an entity in a client level.
 		if (entity.level() instanceof ServerLevel sw) {
-			var trackers = ((AccessorEntityTracker)((AccessorThreadedAnvilChunkStorage)sw.getChunkSource().chunkMap).sidekick$entityTrackers().get(entity.getId()));
+			var tracker = ((AccessorThreadedAnvilChunkStorage)sw.getChunkSource().chunkMap).sidekick$entityTrackers().get(entity.getId());
 			// Null when the entity has no tracker, in which case nothing is sent.
-			if (trackers != null) {
-				for (ServerPlayerConnection listener : trackers.sidekick$listeners()) {
+			if (tracker != null) {
+				for (ServerPlayerConnection listener : tracker.sidekick$listeners()) {
 					if (SidekickServer.state(listener.getPlayer()).aware()) {
 						Q.API.sendServerPacket(listener, pkt);
 					}

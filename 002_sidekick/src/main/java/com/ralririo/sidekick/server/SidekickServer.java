@@ -43,7 +43,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BiConsumer;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.BlockItem;
@@ -114,7 +113,7 @@ public class SidekickServer {
 			caps.add("effect");
 			// Must agree with the C2SNoclipSet handler, which ignores requests when this reports
 			// "noclip/always".
-			caps.add(SidekickCompat.carpet_2.creativeNoClip() ? "noclip/always" : "noclip/ondemand");
+			caps.add(SidekickCompat.carpet.creativeNoClip() ? "noclip/always" : "noclip/ondemand");
 			caps.add("teleport");
 			caps.add("teleport/cross_dim");
 			caps.add("storage");
@@ -165,7 +164,7 @@ public class SidekickServer {
 			}
 		});
 		registerHandler(C2SNoclipSet.class, (p, pkt) -> {
-			if (state(p).inCreativePlus() && !SidekickCompat.carpet_2.creativeNoClip()) {
+			if (state(p).inCreativePlus() && !SidekickCompat.carpet.creativeNoClip()) {
 				state(p).noclipping(pkt.noclipping());
 			}
 		});
@@ -258,9 +257,7 @@ public class SidekickServer {
 		registerHandler(C2SPickupExplicit.class, (p, pkt) -> {
 			RealSidekickPlayerState sp = state(p);
 			if (sp.inCreativePlus() && sp.nopickup()) {
-				Entity ent = p.level().getEntity(pkt.entityId());
-				if (ent instanceof ItemEntity) {
-					ItemEntity ei = (ItemEntity)ent;
+				if (p.level().getEntity(pkt.entityId()) instanceof ItemEntity ei) {
 					// Reached only when nopickup was true, so the finally block restores the exact
 					// earlier value even if playerTouch throws.
 					sp.nopickup(false);
