@@ -223,12 +223,12 @@ public class SidekickClient {
 			nbt.put("Inventory", NBTUtils.serializeInv(mc.level.registryAccess(), state.extinv()));
 		}
 		if (matches(subkey, "Powers")) {
-			CompoundTag opt = new CompoundTag();
+			CompoundTag powers = new CompoundTag();
 			// Stored as a byte, but read back unsigned by getUnsigned, so counts up to 255 survive
 			// the round trip.
-			opt.putByte("Max", (byte)Power.VALUES.size());
-			opt.putByteArray("Data", state().powersBits());
-			nbt.put("Powers", opt);
+			powers.putByte("Max", (byte)Power.VALUES.size());
+			powers.putByteArray("Data", state().powersBits());
+			nbt.put("Powers", powers);
 		}
 		if (subkey == null) {
 			ClientPktHelper.sendToServer(new C2SStorage(syncId, PktHelper.convert(nbt)));
@@ -263,12 +263,12 @@ public class SidekickClient {
 			}
 		}
 		if (nbt.contains("Powers", Tag.TAG_COMPOUND)) {
-			CompoundTag opt = nbt.getCompound("Powers");
+			CompoundTag powers = nbt.getCompound("Powers");
 			// BitSet.valueOf is little-endian: a power's bit is byte ordinal/8, bit ordinal%8.
-			BitSet bs = BitSet.valueOf(opt.getByteArray("Data"));
+			BitSet bs = BitSet.valueOf(powers.getByteArray("Data"));
 			// Powers at or past Max are switched off. For example, with Max 3 only ordinals 0 to 2
 			// are read from the bits.
-			int max = getUnsigned(opt, "Max");
+			int max = getUnsigned(powers, "Max");
 			for (Power o : Power.VALUES) {
 				if (o.ordinal() < max) {
 					state.enabled(o, bs.get(o.ordinal()));

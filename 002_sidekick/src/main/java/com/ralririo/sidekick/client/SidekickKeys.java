@@ -23,8 +23,8 @@ import org.lwjgl.glfw.GLFW;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyMapping;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
@@ -277,8 +277,7 @@ public class SidekickKeys implements IHasAClient {
 
 			DESTROY_ITEM = bindPressAlways(createPriority("destroy_item", "sidekick", Type.KEYSYM, GLFW.GLFW_KEY_DELETE), () -> {
 				assertCPlus();
-				Screen screen = mc.screen;
-				if (screen instanceof AccessorHandledScreen ahs) {
+				if (mc.screen instanceof AccessorHandledScreen ahs) {
 					// Converts window pixels to GUI-scaled coordinates for the slot lookup. For
 					// example, a 1920-wide window at GUI scale 2 is 960 scaled, so mouse x 1000
 					// becomes 500.
@@ -297,7 +296,7 @@ public class SidekickKeys implements IHasAClient {
 							slot.setByPlayer(ItemStack.EMPTY);
 							// map inventory slot index to the player menu slot index for the creative packet
 							int i = slot.getContainerSlot();
-							mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, i < 9 ? i+36 : i < 36 ? i : i < 40 ? 44-i : 45);
+							mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, i < 9 ? i+InventoryMenu.USE_ROW_SLOT_START : i < 36 ? i : i < 40 ? 44-i : InventoryMenu.SHIELD_SLOT);
 						} else {
 							SidekickClient.playErrorSound();
 						}
@@ -306,7 +305,7 @@ public class SidekickKeys implements IHasAClient {
 					mc.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
 					// Hotbar slots sit at 36..44 in the player menu, so selected slot 3 becomes
 					// 39.
-					mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, 36+mc.player.getInventory().selected);
+					mc.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, InventoryMenu.USE_ROW_SLOT_START+mc.player.getInventory().selected);
 				}
 			}),
 

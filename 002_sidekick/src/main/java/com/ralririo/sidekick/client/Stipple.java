@@ -17,7 +17,6 @@ import java.util.BitSet;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
 
 import org.joml.Matrix4f;
 import org.lwjgl.BufferUtils;
@@ -82,9 +81,9 @@ public class Stipple {
 			// turn each 32x32 texture into a 1024-bit polygon stipple mask
 			BitSet scratch = new BitSet(1024);
 			for (int i = 0; i < PATTERNS.length; i++) {
-				try (InputStream in = ((Resource)Minecraft.getInstance()
+				try (InputStream in = Minecraft.getInstance()
 						.getResourceManager()
-						.getResource(STIPPLE_IDS[i]).get()).open();
+						.getResource(STIPPLE_IDS[i]).get().open();
 						NativeImage img = NativeImage.read(in)) {
 					scratch.clear();
 					for (int j = 0; j < 1024; j++) {

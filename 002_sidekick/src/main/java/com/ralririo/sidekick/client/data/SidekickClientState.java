@@ -8,7 +8,6 @@ import com.ralririo.sidekick.netmc.PktHelper;
 import java.util.BitSet;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.phys.Vec2;
@@ -128,8 +127,7 @@ public abstract sealed class SidekickClientState permits SidekickClientState.Rea
 			// Rebuilt when the player's inventoryMenu is no longer the one wrapped. Requires a
 			// non-null player.
 			if (screenHandler == null || screenHandler.delegate != Minecraft.getInstance().player.inventoryMenu) {
-				LocalPlayer p = Minecraft.getInstance().player;
-				screenHandler = new SidekickScreenHandler(p, extinv);
+				screenHandler = new SidekickScreenHandler(Minecraft.getInstance().player, extinv);
 			}
 			return screenHandler;
 		}

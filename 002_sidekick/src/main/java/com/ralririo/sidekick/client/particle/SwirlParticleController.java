@@ -37,7 +37,7 @@ public final class SwirlParticleController implements ParticleController {
 	@Override
 	public void tick(Particle subject, AccessorParticle ap) {
 		float t = (float)(time*speed);
-		// time counts down from startTime, so the radius shrinks from startRadius to endRadius.
+		// time counts down from startTime, so the radius goes from startRadius to endRadius.
 		// With startTime 20 and time 10 it is halfway. Once time is 0 or less it stays at
 		// endRadius, which also avoids dividing by a startTime of 0.
 		double r = time<=0 ? endRadius : Mth.lerp(time/(double)startTime, endRadius, startRadius);
