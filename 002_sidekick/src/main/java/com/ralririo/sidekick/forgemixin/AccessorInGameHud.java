@@ -13,6 +13,6 @@ public interface AccessorInGameHud {
 	 * Calls Gui's renderHealthLevel on a Gui instance, so the health bar can be drawn elsewhere.
 	 */
 	@Invoker("renderHealthLevel")
-	void sidekick$renderHealthLevel(GuiGraphics stack);
+	void sidekick$renderHealthLevel(GuiGraphics graphics);
 	
 }

@@ -29,7 +29,7 @@ public abstract class MixinClientPlayerEntity extends AbstractClientPlayer {
 	 * Runs before every position send, but only with noclip on and the server offering raw moves.
 	 */
 	@Inject(at=@At("HEAD"), method="sendPosition()V")
-	public void tickMovement(CallbackInfo ci) {
+	public void sidekick$sendPosition(CallbackInfo ci) {
 		if (Power.NOCLIP.enabled() && SidekickClient.state().capabilities().noclipRawmove()) {
 			// The box is grown 0.2 on each side to catch nearby blocks. In open air nothing extra
 			// is sent.

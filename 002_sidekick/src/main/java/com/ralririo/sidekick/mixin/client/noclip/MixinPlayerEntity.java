@@ -43,7 +43,7 @@ public abstract class MixinPlayerEntity extends LivingEntity {
 		if (this instanceof SidekickClientPlayer scp) {
 			boolean sidekickNoClip = scp.sidekick$noclipping();
 			if (sidekickNoClip) {
-				// noPhysics is only ever set here, never cleared.
+				// This hook only sets noPhysics; it never clears it.
 				noPhysics = true;
 			}
 			// ramps the noclip time between 0 and 5 ticks

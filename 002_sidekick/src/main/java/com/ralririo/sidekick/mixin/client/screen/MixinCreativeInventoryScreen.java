@@ -20,6 +20,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
 import org.lwjgl.glfw.GLFW;
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -47,7 +48,7 @@ public abstract class MixinCreativeInventoryScreen extends EffectRenderingInvent
 	@Inject(at=@At("HEAD"), method="mouseClicked(DDI)Z", cancellable=true)
 	public void sidekick$mouseClicked(double mX, double mY, int button, CallbackInfoReturnable<Boolean> ci) {
 		CreativeModeInventoryScreen self = (CreativeModeInventoryScreen)(Object)this;
-		if (self.isInventoryOpen() && button == 0) {
+		if (self.isInventoryOpen() && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 			int x = leftPos+172;
 			int y = topPos+89;
 			if (mX >= x && mX < x+18 && mY >= y && mY < y+18) {
@@ -72,7 +73,7 @@ public abstract class MixinCreativeInventoryScreen extends EffectRenderingInvent
 			PoseStack matrices = ctx.pose();
 			matrices.pushPose();
 			RenderSystem.enableDepthTest();
-			RenderSystem.depthFunc(515);
+			RenderSystem.depthFunc(GL11.GL_LEQUAL);
 			RenderSystem.enableBlend();
 			RenderSystem.defaultBlendFunc();
 			// The button is faded to quarter alpha when switching isn't allowed or the last

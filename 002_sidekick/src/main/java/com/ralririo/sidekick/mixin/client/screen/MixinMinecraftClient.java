@@ -31,11 +31,10 @@ public class MixinMinecraftClient {
 	@ModifyVariable(at=@At("HEAD"), method="setScreen(Lnet/minecraft/client/gui/screens/Screen;)V", index=1)
 	public Screen sidekick$modifyOpenScreen(Screen screen) {
 		// SidekickScreen itself is excluded, so opening it is never rewrapped.
-		if ((screen instanceof CreativeModeInventoryScreen || (Object)screen instanceof InventoryScreen)
+		if ((screen instanceof CreativeModeInventoryScreen || screen instanceof InventoryScreen)
 				&& !(screen instanceof SidekickScreen) && player.isCreative()
 				&& player instanceof SidekickClientPlayer scp && scp.sidekick$inCreativePlus()) {
-			Minecraft self = (Minecraft)(Object)this;
-			return new SidekickScreen(SidekickClient.state().screenHandler(), self.player.getInventory());
+			return new SidekickScreen(SidekickClient.state().screenHandler(), player.getInventory());
 		}
 		return screen;
 	}
