@@ -13,7 +13,6 @@ import java.nio.ByteBuffer;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.Mth;
@@ -52,11 +51,9 @@ class ConfigSubscreen extends Subscreen {
 				scr.dwheel = 0;
 			}
 			if (scr.wheelAccum != 0 || scr.dwheel != 0) {
-				double amt;
-				amt = scr.wheelAccum+scr.dwheel;
 				// Each wheel step scrolls 10 units. Only the lower bound is applied here; the
 				// upper bound is applied by the measuring pass below.
-				scroll -= amt*10;
+				scroll -= (scr.wheelAccum+scr.dwheel)*10;
 				scr.wheelAccum = 0;
 				scr.dwheel = 0;
 			}
@@ -141,8 +138,7 @@ class ConfigSubscreen extends Subscreen {
 						translate(bgx1+15, bgy1+yo, 0);
 						scale(factor, factor, 0);
 					}
-					Component descr = opt.description;
-					for (FormattedCharSequence line : textRenderer.split(descr, (int)((bgx2-bgx1-26)/factor))) {
+					for (FormattedCharSequence line : textRenderer.split(opt.description, (int)((bgx2-bgx1-26)/factor))) {
 						if (p == 1) drawText(line, 0, yo2, col);
 						yo2 += 12;
 					}
@@ -233,22 +229,20 @@ class ConfigSubscreen extends Subscreen {
 						float cy = Math.abs(2.5f-y);
 						float rcx = 4-cx;
 						float rcy = 2.5f-cy;
-						return_f: {
-							switch (direction) {
-								case 0: f = x+y; break return_f;
-								case 1: f = y; break return_f;
-								case 2: f = rx+y; break return_f;
-								case 3: f = rx; break return_f;
-								case 4: f = rx+ry; break return_f;
-								case 5: f = ry; break return_f;
-								case 6: f = x+ry; break return_f;
-								case 7: f = x; break return_f;
-								case 8: f = cx+cy; break return_f;
-								case 9: f = rcx+rcy; break return_f;
-								case 10: f = scratchRandom.nextInt(13); break return_f;
-								case 11: f = 0f; break return_f;
-								default: f = 0f; break return_f;
-							}
+						switch (direction) {
+							case 0: f = x+y; break;
+							case 1: f = y; break;
+							case 2: f = rx+y; break;
+							case 3: f = rx; break;
+							case 4: f = rx+ry; break;
+							case 5: f = ry; break;
+							case 6: f = x+ry; break;
+							case 7: f = x; break;
+							case 8: f = cx+cy; break;
+							case 9: f = rcx+rcy; break;
+							case 10: f = scratchRandom.nextInt(13); break;
+							case 11: f = 0f; break;
+							default: f = 0f; break;
 						}
 						// Two grid steps add one tick of delay. x+y reaches 13, so the delay can
 						// reach 6.5 ticks.

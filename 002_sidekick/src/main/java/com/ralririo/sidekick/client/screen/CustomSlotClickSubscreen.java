@@ -1,5 +1,6 @@
 package com.ralririo.sidekick.client.screen;
 
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -23,7 +24,7 @@ class CustomSlotClickSubscreen extends Subscreen {
 		if (slot != null && actionType == ClickType.QUICK_MOVE) {
 			// Shift-clicking in main inventory slots 9–35 fills the 54 extension slots, then
 			// reports the source slot.
-			if (slotId >= 9 && slotId < 36) {
+			if (slotId >= InventoryMenu.INV_SLOT_START && slotId < InventoryMenu.INV_SLOT_END) {
 				ItemStack stack = slot.getItem();
 				for (int i = 0; i < 54; i++) {
 					Slot tgt = handler.getSlot(handler.firstExtSlot+i);
@@ -37,8 +38,8 @@ class CustomSlotClickSubscreen extends Subscreen {
 				return true;
 			} else if (slotId >= handler.firstExtSlot) {
 				ItemStack stack = slot.getItem();
-				// Moving out of an extension slot fills hotbar slots 44 down to 35 first, then
-				// slots 9–34. Each changed slot is reported.
+				// Moving out of an extension slot fills slots 44 down to 35 (the hotbar, then the
+				// last main slot) first, then slots 9–34. Each changed slot is reported.
 				for (int i = 44; i > 34; i--) {
 					Slot tgt = handler.getSlot(i);
 					if (AbstractContainerMenu.canItemQuickReplace(tgt, stack, true)) {
@@ -103,9 +104,9 @@ class CustomSlotClickSubscreen extends Subscreen {
 						ItemStack drop = cursor.copy();
 						int origCount = tgt.getItem().getCount();
 						drop.setCount(AbstractContainerMenu.getQuickCraftPlaceCount(scr.cursorDragSlots(), AbstractContainerMenu.getQuickcraftType(button), drop)+origCount);
-						int k = Math.min(drop.getMaxStackSize(), tgt.getMaxStackSize(drop));
-						if (drop.getCount() > k) {
-							drop.setCount(k);
+						int maxCount = Math.min(drop.getMaxStackSize(), tgt.getMaxStackSize(drop));
+						if (drop.getCount() > maxCount) {
+							drop.setCount(maxCount);
 						}
 						tgt.setByPlayer(drop);
 						// Counts only the items added beyond what the slot already held.
@@ -126,7 +127,7 @@ class CustomSlotClickSubscreen extends Subscreen {
 				ItemStack hotbar = mc.player.getInventory().getItem(button);
 				slot.setByPlayer(hotbar);
 				// The hotbar slot for button n is index 36+n; button 40 is the offhand slot.
-				scr.setSlot(button == 40 ? InventoryMenu.SHIELD_SLOT : 36+button, there);
+				scr.setSlot(button == Inventory.SLOT_OFFHAND ? InventoryMenu.SHIELD_SLOT : InventoryMenu.USE_ROW_SLOT_START+button, there);
 			} else if (actionType == ClickType.THROW && slot != null) {
 				// Button 1 drops the whole stack; any other button drops one item.
 				ItemStack split = slot.remove(button == 1 ? slot.getItem().getCount() : 1);

@@ -173,8 +173,8 @@ public class SidekickScreen extends AbstractContainerScreen<SidekickScreenHandle
 			RenderSystem.setShaderColor(1, 1, 1, 1);
 		}
 		if (!SidekickClient.state().capabilities().storage() && isHovering(82, 17, 162, 108, mX, mY)) {
-			boolean down = GLFW.glfwGetMouseButton(mc.getWindow().getWindow(), 0) == 1
-					|| GLFW.glfwGetMouseButton(mc.getWindow().getWindow(), 1) == 1;
+			boolean down = GLFW.glfwGetMouseButton(mc.getWindow().getWindow(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS
+					|| GLFW.glfwGetMouseButton(mc.getWindow().getWindow(), GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
 			ctx.renderTooltip(font, Q.Text.translatable("sidekick.no_extinv").withStyle(down ? ChatFormatting.RED : ChatFormatting.YELLOW), mX, mY);
 		}
 		if (!delete.enabled() && isHovering(60, 165, 18, 18, mX, mY)) {

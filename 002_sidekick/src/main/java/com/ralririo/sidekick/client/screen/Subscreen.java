@@ -20,6 +20,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.AxisAngle4f;
@@ -37,7 +38,7 @@ class Subscreen implements IHasAClient {
 
 	Subscreen(SidekickScreen scr) {
 		this.scr = scr;
-		this.handler = (SidekickScreenHandler)scr.getMenu();
+		this.handler = scr.getMenu();
 		textRenderer = mc.font;
 		// Constructing a subscreen is what registers it with the screen.
 		scr.subscreens.add(this);
@@ -81,8 +82,8 @@ class Subscreen implements IHasAClient {
 	void rotateY(float ang) { matrices.mulPose(Axis.YP.rotationDegrees(ang)); }
 	void rotateZ(float ang) { matrices.mulPose(Axis.ZP.rotationDegrees(ang)); }
 	void rotate(float ang, float x, float y, float z) {
-		// Degrees to radians (π/180), matching rotateX/Y/Z, which also take degrees.
-		matrices.mulPose(new Quaternionf(new AxisAngle4f(ang*0.017453292F, x, y, z)));
+		// Degrees to radians, matching rotateX/Y/Z, which also take degrees.
+		matrices.mulPose(new Quaternionf(new AxisAngle4f(ang*Mth.DEG_TO_RAD, x, y, z)));
 	}
 
 	void translate(double x, double y, double z) { matrices.translate(x, y, z); }

@@ -59,7 +59,7 @@ class TabsSubscreen extends Subscreen {
 	@Override
 	void drawBeforeBackground(double mouseX, double mouseY, float delta) {
 		if (tabColumns == null) {
-			CreativeModeTabs.tryRebuildTabContents(mc.level.enabledFeatures(), (Boolean)mc.options.operatorItemsTab().get(), mc.level.registryAccess());
+			CreativeModeTabs.tryRebuildTabContents(mc.level.enabledFeatures(), mc.options.operatorItemsTab().get(), mc.level.registryAccess());
 			List<List<CreativeModeTab>> bldr = new ArrayList<>();
 			List<CreativeModeTab> colBldr = new ArrayList<>();
 			colBldr.add(CreativeModeTabs.searchTab());
@@ -261,7 +261,7 @@ class TabsSubscreen extends Subscreen {
 			RenderSystem.clear(GL11C.GL_DEPTH_BUFFER_BIT, false);
 			// Contents are cached per tab. The search tab's list is refilled by updateQuery.
 			NonNullList<ItemStack> contents = tabContents.computeIfAbsent(sel, grp -> {
-				CreativeModeTabs.tryRebuildTabContents(mc.level.enabledFeatures(), (Boolean)mc.options.operatorItemsTab().get(), mc.level.registryAccess());
+				CreativeModeTabs.tryRebuildTabContents(mc.level.enabledFeatures(), mc.options.operatorItemsTab().get(), mc.level.registryAccess());
 				NonNullList<ItemStack> li = NonNullList.create();
 				li.addAll(grp.getDisplayItems());
 				return li;
@@ -273,13 +273,12 @@ class TabsSubscreen extends Subscreen {
 				scroll -= scr.dwheel;
 			}
 			if (holdingScrollThumb || scr.isHovering((int)xt+66, 17, 2, 12*9, mouseX, mouseY)) {
-				if (GLFW.glfwGetMouseButton(mc.getWindow().getWindow(), 0) == 1) {
+				if (GLFW.glfwGetMouseButton(mc.getWindow().getWindow(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
 					holdingScrollThumb = true;
 					int newY = (int)(mouseY-y-17-7);
 					// Maps the drag offset onto the 93px track: newY 0 gives 0, and newY 93 with 6
 					// rows gives (558+46)/93 = 6.
-					int newScroll = (newY*scrollableRows+(6*9-8))/93;
-					scroll = newScroll;
+					scroll = (newY*scrollableRows+(6*9-8))/93;
 				} else {
 					holdingScrollThumb = false;
 				}
@@ -409,7 +408,7 @@ class TabsSubscreen extends Subscreen {
 	void updateQuery(String query) {
 		if (!ClientOption.CREATIVE_TABS.enabled()) return;
 		if (selectedTab != null && selectedTab.getType() == CreativeModeTab.Type.SEARCH) {
-			CreativeModeTabs.tryRebuildTabContents(mc.level.enabledFeatures(), (Boolean)mc.options.operatorItemsTab().get(), mc.level.registryAccess());
+			CreativeModeTabs.tryRebuildTabContents(mc.level.enabledFeatures(), mc.options.operatorItemsTab().get(), mc.level.registryAccess());
 			NonNullList<ItemStack> li = tabContents.computeIfAbsent(CreativeModeTabs.searchTab(), g -> NonNullList.create());
 			li.clear();
 			if (query.isEmpty()) {
@@ -421,7 +420,7 @@ class TabsSubscreen extends Subscreen {
 				Predicate<ResourceLocation> filter;
 				if (i == -1) {
 					String fquery = query;
-					filter = (idx) -> idx.getPath().contains(fquery);
+					filter = (id) -> id.getPath().contains(fquery);
 				} else {
 					String ns = query.substring(0, i).trim();
 					String path = query.substring(i+1).trim();

@@ -6,6 +6,7 @@ import com.ralririo.sidekick.client.SidekickClient;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -21,7 +22,7 @@ public class SidekickScreenHandler extends AbstractContainerMenu {
 	public boolean lockExtSlots;
 
 	public SidekickScreenHandler(Player player, SimpleContainer extinv) {
-		super(null, 0);
+		super(null, InventoryMenu.CONTAINER_ID);
 		this.player = player;
 		this.extinv = extinv;
 		this.delegate = player.inventoryMenu;

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.renderer.GameRenderer;
@@ -44,8 +43,7 @@ public class TinyButtonWidget extends Button implements IHasAClient {
 			for (Component l : text) {
 				lines.addAll(mc.font.split(l, 192));
 			}
-			Font tr = Minecraft.getInstance().font;
-			ctx.renderTooltip(tr, lines, mX, mY);
+			ctx.renderTooltip(Minecraft.getInstance().font, lines, mX, mY);
 		}
 	}
 
@@ -55,8 +53,7 @@ public class TinyButtonWidget extends Button implements IHasAClient {
 		// Only left (0) and right (1) clicks count. A hit plays the sound and consumes the click
 		// even when no action is set for that button.
 		if (button == 0 || button == 1) {
-			boolean clicked = clicked(mouseX, mouseY);
-			if (clicked) {
+			if (clicked(mouseX, mouseY)) {
 				this.playDownSound(Minecraft.getInstance().getSoundManager());
 				OnPress action = button == 0 ? onLeftPress : onRightPress;
 				if (action != null) action.onPress(this);
@@ -121,7 +118,7 @@ public class TinyButtonWidget extends Button implements IHasAClient {
 		RenderSystem.setShader(GameRenderer::getPositionTexShader);
 		RenderSystem.setShaderColor(1, 1, 1, alpha);
 		// With state 0, 1 or 2 this gives u 251, 263 or 275 at v 25 on the 512 by 512 sheet.
-		int u = 251+(this.getTextureY()*12);
+		int u = 251+(this.getStateIndex()*12);
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();
 		RenderSystem.enableDepthTest();
@@ -139,7 +136,7 @@ public class TinyButtonWidget extends Button implements IHasAClient {
 	 * Returns 0 when disabled, 1 when normal and 2 when hovered; disabled takes precedence over
 	 * hover.
 	 */
-	private int getTextureY() {
+	private int getStateIndex() {
 		int i = 1;
 		if (!this.active) {
 			i = 0;
