@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import stubhost.Host;
 
 /**
- * S1 and C1: the client says hello on login, the server marks it aware and answers with its
+ * The client says hello on login, the server marks it aware and answers with its
  * capabilities, which the client keeps.
  */
 class HandshakeTest {

@@ -23,7 +23,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 import stubhost.Host;
 
-/** P1 and P2: every packet through QX's payload codecs with the wire rules; capability gating and awareness. */
+/** Every packet through QX's payload codecs with the wire rules; capability gating and awareness. */
 class ProtocolTest extends Srv {
 
 	static Object sample(Class<?> t) {

@@ -29,7 +29,7 @@ import net.neoforged.fml.ModList;
 import org.junit.jupiter.api.Test;
 import stubhost.Host;
 
-/** S2-S11: Creative+, storage, teleport, effects, set item, pickup, attributes, health, noclip, speed. */
+/** Creative+, storage, teleport, effects, set item, pickup, attributes, health, noclip, speed. */
 class ServerJobsTest extends Srv {
 
 	static boolean clientPlus() {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import stubhost.Host;
 
-/** C6: config/sidekick.ini read and written back keeping layout, comments and unknown keys; created when missing. */
+/** config/sidekick.ini read and written back keeping layout, comments and unknown keys; created when missing. */
 class ConfigTest {
 	static final Path F = Path.of("config", "sidekick.ini");
 	byte[] old;

@@ -41,7 +41,7 @@ import org.lwjgl.glfw.GLFW;
 
 import stubhost.Host;
 
-/** C2 enter/leave Creative+, C3 keys, C7 effects, C8 pick block. */
+/** Enter/leave Creative+, keys, effects, pick block. */
 class KeysTest extends ClientBase {
 
 	/** Clicks the creative screen's swap button; gives the button's tooltip before the server answers. */

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import stubhost.Host;
 
-/** C4: each power's effect. */
+/** Each power's effect. */
 class PowersTest extends ClientBase {
 
 	static void set(Power p, boolean on) {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import stubhost.Host;
 
-/** C1 reinitialize; C5 storage sync by section, debounced, loaded back, accepted or rejected. */
+/** Reinitialize; storage sync by section, debounced, loaded back, accepted or rejected. */
 class StorageTest extends ClientBase {
 
 	@Test

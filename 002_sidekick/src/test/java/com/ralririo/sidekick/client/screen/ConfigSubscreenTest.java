@@ -12,15 +12,16 @@ import com.ralririo.sidekick.server.SidekickServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
+import java.util.Collections;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.GL11;
 
 import stubhost.Host;
 
-/** U3: power buttons toggle powers; the options panel toggles and saves options (fall damage told to the server); dark mode; hints. */
+/** Power buttons toggle powers; the options panel toggles and saves options (fall damage told to the server); dark mode; hints. */
 class ConfigSubscreenTest extends Scr {
 
 	@Test
@@ -76,8 +77,8 @@ class ConfigSubscreenTest extends Scr {
 			open();
 			assertSame(SidekickScreen.DARK_BG, SidekickScreen.bg());
 			render(0, 0);
-			assertEquals(List.of(775, 775, 775, 775, 775), placeholders);
-			assertEquals(770, GlStateManager.BLEND[0]);
+			assertEquals(Collections.nCopies(5, GL11.GL_ONE_MINUS_DST_COLOR), placeholders);
+			assertEquals(GL11.GL_SRC_ALPHA, GlStateManager.BLEND[0]);
 			ClientOption.DARK_MODE.enabled(false);
 			Host.tick(3);
 			assertEquals(7, s.darkTime(0));

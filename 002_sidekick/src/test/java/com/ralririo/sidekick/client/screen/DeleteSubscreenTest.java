@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import stubhost.Host;
 
-/** U4: the bin slot and delete mode, the exit slot, the storage status indicator and its tooltips. */
+/** The bin slot and delete mode, the exit slot, the storage status indicator and its tooltips. */
 class DeleteSubscreenTest extends Scr {
 
 	@Test

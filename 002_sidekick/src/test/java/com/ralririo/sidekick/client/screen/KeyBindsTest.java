@@ -15,10 +15,11 @@ import net.minecraft.client.gui.screens.options.controls.KeyBindsList;
 import net.minecraft.client.gui.screens.options.controls.KeyBindsScreen;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import stubhost.Host;
 
-/** U6: the controls screen shows a flight key sharing its key with jump or sneak as no conflict. */
+/** The controls screen shows a flight key sharing its key with jump or sneak as no conflict. */
 class KeyBindsTest {
 
 	static Integer color(KeyMapping key) throws Exception {
@@ -45,7 +46,7 @@ class KeyBindsTest {
 			o.keyInventory.setKey(o.keyJump.getKey());
 			assertEquals(ChatFormatting.RED.getColor(), color(SidekickKeys.MOVE_UP));
 		} finally {
-			o.keyInventory.setKey(InputConstants.Type.KEYSYM.getOrCreate(69));
+			o.keyInventory.setKey(InputConstants.Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_E));
 			Host.setScreen(null);
 		}
 	}

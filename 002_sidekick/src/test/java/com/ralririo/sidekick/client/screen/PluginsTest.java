@@ -24,7 +24,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** U5: the JEI, REI and EMI plug-ins, registered as their hosts do, keep overlays off the tab area; EMI gets the hovered stack. */
+/** The JEI, REI and EMI plug-ins, registered as their hosts do, keep overlays off the tab area; EMI gets the hovered stack. */
 @SuppressWarnings({"unchecked", "rawtypes"})
 class PluginsTest extends Scr {
 	static final List<Object> got = new ArrayList<>();

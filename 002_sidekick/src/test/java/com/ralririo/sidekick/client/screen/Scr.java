@@ -17,6 +17,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 import org.junit.jupiter.api.AfterEach;
+import org.lwjgl.glfw.GLFW;
 
 import stubhost.Host;
 
@@ -40,7 +41,7 @@ class Scr {
 
 	@AfterEach
 	void reset() {
-		for (int k : new int[] {340, 341}) InputConstants.setKeyDown(k, false);
+		for (int k : new int[] {GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_LEFT_CONTROL}) InputConstants.setKeyDown(k, false);
 		Host.leave();
 	}
 
@@ -77,5 +78,5 @@ class Scr {
 		render(x, y);
 	}
 
-	static void shift(boolean down) { InputConstants.setKeyDown(340, down); }
+	static void shift(boolean down) { InputConstants.setKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT, down); }
 }

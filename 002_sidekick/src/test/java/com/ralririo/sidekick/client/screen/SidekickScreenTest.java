@@ -18,10 +18,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import stubhost.Host;
 
-/** U1: the screen on the inventory menu plus the extended inventory, custom slot clicks, the cursor synced to the server. */
+/** The screen on the inventory menu plus the extended inventory, custom slot clicks, the cursor synced to the server. */
 class SidekickScreenTest extends Scr {
 
 	static SimpleContainer ext() { return SidekickClient.state().extinv(); }
@@ -78,7 +79,7 @@ class SidekickScreenTest extends Scr {
 		Host.press(Host.mc.options.keyInventory);
 		Host.tick();
 		assertInstanceOf(CreativeModeInventoryScreen.class, Host.mc.screen);
-		Host.screenKey(256, 0, 0);
+		Host.screenKey(GLFW.GLFW_KEY_ESCAPE, 0, 0);
 		SidekickClient.sendEnter();
 		Host.tick(3);
 		Host.press(Host.mc.options.keyInventory);

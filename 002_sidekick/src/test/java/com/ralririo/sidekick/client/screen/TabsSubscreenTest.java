@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import stubhost.Host;
 
-/** U2: the tabs panel: columns, selecting a tab, scrolling columns, taking stacks, search by text and by #tag. */
+/** The tabs panel: columns, selecting a tab, scrolling columns, taking stacks, search by text and by #tag. */
 class TabsSubscreenTest extends Scr {
 
 	static void tab(int row) {
